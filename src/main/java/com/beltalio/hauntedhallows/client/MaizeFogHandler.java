@@ -1,0 +1,7 @@
+package com.beltalio.hauntedhallows.client;
+
+public final class MaizeFogHandler {
+
+    private MaizeFogHandler() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.beltalio.hauntedhallows.client.sound;
+
+public interface CancelledRecordChannel {
+    void hauntedhallows$cancelRecord();
+}
