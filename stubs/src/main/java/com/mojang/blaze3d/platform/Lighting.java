@@ -1,0 +1,5 @@
+// Stand-in for blaze3d's com.mojang.blaze3d.platform.Lighting: holds only what Haunted Hallows uses.
+package com.mojang.blaze3d.platform;
+
+public class Lighting {
+}

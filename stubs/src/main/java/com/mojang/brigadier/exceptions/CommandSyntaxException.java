@@ -1,0 +1,5 @@
+// Stand-in for Brigadier's com.mojang.brigadier.exceptions.CommandSyntaxException: holds only what Haunted Hallows uses.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends java.lang.Exception {
+}

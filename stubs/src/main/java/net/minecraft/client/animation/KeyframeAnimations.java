@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.animation.KeyframeAnimations: holds only what Haunted Hallows uses.
+package net.minecraft.client.animation;
+
+public class KeyframeAnimations {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.model.EntityModel: holds only what Haunted Hallows uses.
+package net.minecraft.client.model;
+
+public abstract class EntityModel<T extends net.minecraft.world.entity.Entity> extends net.minecraft.client.model.Model {
+}

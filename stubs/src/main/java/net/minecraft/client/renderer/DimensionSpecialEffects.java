@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.DimensionSpecialEffects: holds only what Haunted Hallows uses.
+package net.minecraft.client.renderer;
+
+public abstract class DimensionSpecialEffects {
+    public enum SkyType {
+        ;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.core.Registry: holds only what Haunted Hallows uses.
+package net.minecraft.core;
+
+public interface Registry<T> extends java.lang.Iterable<T> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket: holds only what Haunted Hallows uses.
+package net.minecraft.network.protocol.game;
+
+public class ClientboundSetTitlesAnimationPacket implements net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.tags.FluidTags: holds only what Haunted Hallows uses.
+package net.minecraft.tags;
+
+public final class FluidTags {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.EquipmentSlot: holds only what Haunted Hallows uses.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    ;
+    public enum Type {
+        ;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.SpawnPlacements: holds only what Haunted Hallows uses.
+package net.minecraft.world.entity;
+
+public class SpawnPlacements {
+    public enum Type {
+        ;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.ai.attributes.AttributeModifier: holds only what Haunted Hallows uses.
+package net.minecraft.world.entity.ai.attributes;
+
+public class AttributeModifier {
+    public enum Operation {
+        ;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal: holds only what Haunted Hallows uses.
+package net.minecraft.world.entity.ai.goal;
+
+public class WaterAvoidingRandomStrollGoal extends net.minecraft.world.entity.ai.goal.Goal {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.monster.EnderMan: holds only what Haunted Hallows uses.
+package net.minecraft.world.entity.monster;
+
+public class EnderMan extends net.minecraft.world.entity.monster.Monster implements net.minecraft.world.entity.NeutralMob {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.monster.ZombifiedPiglin: holds only what Haunted Hallows uses.
+package net.minecraft.world.entity.monster;
+
+public class ZombifiedPiglin extends net.minecraft.world.entity.monster.Zombie implements net.minecraft.world.entity.NeutralMob {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.inventory.MerchantMenu: holds only what Haunted Hallows uses.
+package net.minecraft.world.inventory;
+
+public class MerchantMenu extends net.minecraft.world.inventory.AbstractContainerMenu {
+}

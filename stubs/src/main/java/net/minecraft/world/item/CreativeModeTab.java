@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.item.CreativeModeTab: holds only what Haunted Hallows uses.
+package net.minecraft.world.item;
+
+public class CreativeModeTab {
+    public enum TabVisibility {
+        ;
+    }
+}

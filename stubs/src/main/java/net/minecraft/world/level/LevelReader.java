@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.LevelReader: holds only what Haunted Hallows uses.
+package net.minecraft.world.level;
+
+public interface LevelReader extends net.minecraft.world.level.BlockGetter {
+}

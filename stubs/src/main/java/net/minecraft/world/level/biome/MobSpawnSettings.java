@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.biome.MobSpawnSettings: holds only what Haunted Hallows uses.
+package net.minecraft.world.level.biome;
+
+public class MobSpawnSettings {
+    public static class SpawnerData {
+    }
+}

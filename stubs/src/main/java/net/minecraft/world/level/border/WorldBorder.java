@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.border.WorldBorder: holds only what Haunted Hallows uses.
+package net.minecraft.world.level.border;
+
+public class WorldBorder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Forge's net.minecraftforge.network.NetworkDirection: holds only what Haunted Hallows uses.
+package net.minecraftforge.network;
+
+public enum NetworkDirection {
+    ;
+}
