@@ -1,5 +1,9 @@
 // Stand-in for Mojang's logging's com.mojang.logging.LogUtils: holds only what Haunted Hallows uses.
 package com.mojang.logging;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public final class LogUtils {
+    public static Logger getLogger() { return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass()); }
 }

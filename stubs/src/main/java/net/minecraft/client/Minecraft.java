@@ -1,5 +1,100 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.Minecraft: holds only what Haunted Hallows uses.
 package net.minecraft.client;
 
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.entity.VillagerRenderer;
+import net.minecraft.client.renderer.entity.WolfRenderer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
 public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    public final Font f_91062_ = new Font();
+    public ClientLevel f_91073_;
+    public LocalPlayer f_91074_;
+    public HitResult f_91077_;
+    public Screen f_91080_;
+    public final GameRenderer f_91063_ = new GameRenderer(new ItemInHandRenderer());
+    public ResourceManager resourceManager = ResourceManager.classpath();
+    public boolean paused;
+    public long tickCount;
+    public float frameTime;
+    public int guiWidth = 427, guiHeight = 240;
+    private final EntityModelSet entityModels = new EntityModelSet();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(f_91063_.f_109055_);
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
+    private final ModelManager modelManager = new ModelManager();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final TextureManager textureManager = new TextureManager();
+    public static Minecraft m_91087_() { return INSTANCE; }
+    public EntityModelSet m_167973_() { return entityModels; }
+    public ItemRenderer m_91291_() { return itemRenderer; }
+    public BlockRenderDispatcher m_91289_() { return blockRenderer; }
+    public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }
+    public BlockEntityRenderDispatcher m_167982_() { return blockEntityRenderDispatcher; }
+    public ModelManager m_91304_() { return modelManager; }
+    public RenderBuffers m_91269_() { return renderBuffers; }
+    public TextureManager m_91097_() { return textureManager; }
+    public ResourceManager m_91098_() { return resourceManager; }
+    public boolean m_91104_() { return paused; }
+    public float m_91296_() { return frameTime; }
+    public void m_91152_(Screen screen) {
+        if (f_91080_ != null) f_91080_.m_7861_();
+        f_91080_ = screen;
+        if (screen != null) screen.init(this, guiWidth, guiHeight);
+    }
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (!paused) tickCount++;
+        if (f_91080_ != null) f_91080_.m_86600_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+    public void renderScreen(int mouseX, int mouseY) {
+        if (f_91080_ == null) return;
+        GuiGraphics graphics = new GuiGraphics(this, renderBuffers.m_110104_());
+        if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(f_91080_, graphics))) f_91080_.m_88315_(graphics, mouseX, mouseY, frameTime);
+        MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(f_91080_, graphics));
+    }
+    public void createRenderers(Map<EntityType<?>, EntityRendererProvider<?>> entities, Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntities) {
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(entityRenderDispatcher, itemRenderer, blockRenderer,
+            f_91063_.f_109055_, resourceManager, entityModels, f_91062_);
+        Map<EntityType<?>, EntityRendererProvider<?>> all = new HashMap<>();
+        all.put(EntityType.f_20499_, (EntityRendererProvider<Wolf>) WolfRenderer::new);
+        all.put(EntityType.f_20492_, (EntityRendererProvider<Villager>) VillagerRenderer::new);
+        all.putAll(entities);
+        all.forEach((type, provider) -> entityRenderDispatcher.renderers.put(type, provider.m_174009_(context)));
+        entityRenderDispatcher.playerRenderers.put("default", new PlayerRenderer(context, false));
+        entityRenderDispatcher.playerRenderers.put("slim", new PlayerRenderer(context, true));
+        BlockEntityRendererProvider.Context blockContext = new BlockEntityRendererProvider.Context(blockEntityRenderDispatcher, blockRenderer,
+            itemRenderer, entityRenderDispatcher, entityModels, f_91062_);
+        blockEntities.forEach((type, provider) -> blockEntityRenderDispatcher.renderers.put(type, provider.m_173570_(blockContext)));
+    }
 }

@@ -2,4 +2,6 @@
 package net.minecraft.util;
 
 public interface FormattedCharSequence {
+    FormattedCharSequence f_13691_ = () -> "";
+    String getString();
 }

@@ -1,5 +1,10 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.Container: holds only what Haunted Hallows uses.
 package net.minecraft.world;
 
+import net.minecraft.world.item.ItemStack;
+
 public interface Container {
+    int m_6643_();
+    ItemStack m_8020_(int slot);
+    void m_6836_(int slot, ItemStack stack);
 }

@@ -2,4 +2,6 @@
 package net.minecraft.world;
 
 public class DifficultyInstance {
+    private final Difficulty base;
+    public DifficultyInstance(Difficulty base, long levelTime, long chunkInhabitedTime, float moonPhase) { this.base = base; }
 }

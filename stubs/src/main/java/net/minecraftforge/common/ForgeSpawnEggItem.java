@@ -1,5 +1,19 @@
 // Stand-in for Forge's net.minecraftforge.common.ForgeSpawnEggItem: holds only what Haunted Hallows uses.
 package net.minecraftforge.common;
 
-public class ForgeSpawnEggItem extends net.minecraft.world.item.SpawnEggItem {
+import java.util.function.Supplier;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.SpawnEggItem;
+
+public class ForgeSpawnEggItem extends SpawnEggItem {
+    private final Supplier<? extends EntityType<? extends Mob>> type;
+    public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties props) {
+        super(null, backgroundColor, highlightColor, props);
+        this.type = type;
+    }
+    @Override
+    public EntityType<?> m_43228_(CompoundTag tag) { return type.get(); }
 }

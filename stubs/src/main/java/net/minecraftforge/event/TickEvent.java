@@ -1,16 +1,28 @@
 // Stand-in for Forge's net.minecraftforge.event.TickEvent: holds only what Haunted Hallows uses.
 package net.minecraftforge.event;
 
-public class TickEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Event;
+
+public class TickEvent extends Event {
+    public final Phase phase;
+    public TickEvent(Phase phase) { this.phase = phase; }
     public enum Phase {
-        ;
+        START, END
     }
-    public static class ClientTickEvent extends net.minecraftforge.event.TickEvent {
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) { super(phase); }
     }
-    public static class LevelTickEvent extends net.minecraftforge.event.TickEvent {
+    public static class LevelTickEvent extends TickEvent {
+        public final Level level;
+        public LevelTickEvent(Phase phase, Level level) { super(phase); this.level = level; }
     }
-    public static class PlayerTickEvent extends net.minecraftforge.event.TickEvent {
+    public static class PlayerTickEvent extends TickEvent {
+        public final Player player;
+        public PlayerTickEvent(Phase phase, Player player) { super(phase); this.player = player; }
     }
-    public static class ServerTickEvent extends net.minecraftforge.event.TickEvent {
+    public static class ServerTickEvent extends TickEvent {
+        public ServerTickEvent(Phase phase) { super(phase); }
     }
 }

@@ -3,6 +3,6 @@ package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
     public enum Type {
-        ;
+        KEYSYM;
     }
 }

@@ -1,5 +1,16 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.model.EntityModel: holds only what Haunted Hallows uses.
 package net.minecraft.client.model;
 
-public abstract class EntityModel<T extends net.minecraft.world.entity.Entity> extends net.minecraft.client.model.Model {
+import java.util.function.Function;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityModel<T extends Entity> extends Model {
+    public float f_102608_;
+    public boolean f_102609_;
+    public boolean f_102610_ = true;
+    protected EntityModel() { this(RenderType::m_110458_); }
+    protected EntityModel(Function<ResourceLocation, RenderType> renderType) { super(renderType); }
+    public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
 }

@@ -1,5 +1,15 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.server.level.ServerBossEvent: holds only what Haunted Hallows uses.
 package net.minecraft.server.level;
 
-public class ServerBossEvent extends net.minecraft.world.BossEvent {
+import java.util.*;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.BossEvent;
+
+public class ServerBossEvent extends BossEvent {
+    private final Set<ServerPlayer> players = new LinkedHashSet<>();
+    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) { super(name, color, overlay); }
+    public void m_6543_(ServerPlayer player) { players.add(player); }
+    public void m_6539_(ServerPlayer player) { players.remove(player); }
+    public void m_7706_() { players.clear(); }
+    public Collection<ServerPlayer> m_8324_() { return Collections.unmodifiableSet(players); }
 }

@@ -1,5 +1,12 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.AgeableMob: holds only what Haunted Hallows uses.
 package net.minecraft.world.entity;
 
-public abstract class AgeableMob extends net.minecraft.world.entity.PathfinderMob {
+import net.minecraft.world.level.Level;
+
+public abstract class AgeableMob extends PathfinderMob {
+    private int age;
+    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
+    public void m_146762_(int age) { this.age = age; }
+    public boolean m_6162_() { return age < 0; }
+    public void m_8119_() { super.m_8119_(); if (age < 0) age++; else if (age > 0) age--; }
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.PathfinderMob: holds only what Haunted Hallows uses.
 package net.minecraft.world.entity;
 
-public abstract class PathfinderMob extends net.minecraft.world.entity.Mob {
+import net.minecraft.world.level.Level;
+
+public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); }
 }

@@ -1,8 +1,16 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.SpawnPlacements: holds only what Haunted Hallows uses.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ServerLevelAccessor;
+
 public class SpawnPlacements {
     public enum Type {
-        ;
+        ON_GROUND, NO_RESTRICTIONS
+    }
+    @FunctionalInterface
+    public interface SpawnPredicate<T extends Entity> {
+        boolean m_217080_(EntityType<T> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random);
     }
 }

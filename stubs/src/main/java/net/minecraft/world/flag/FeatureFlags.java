@@ -2,4 +2,5 @@
 package net.minecraft.world.flag;
 
 public final class FeatureFlags {
+    public static final FeatureFlagSet f_244332_ = new FeatureFlagSet();
 }

@@ -1,5 +1,11 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.item.ArrowItem: holds only what Haunted Hallows uses.
 package net.minecraft.world.item;
 
-public class ArrowItem extends net.minecraft.world.item.Item {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.level.Level;
+
+public class ArrowItem extends Item {
+    public ArrowItem(Item.Properties properties) { super(properties); }
+    public AbstractArrow m_6394_(Level level, ItemStack stack, LivingEntity shooter) { return null; }
 }

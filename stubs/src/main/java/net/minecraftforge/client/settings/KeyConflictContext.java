@@ -2,5 +2,5 @@
 package net.minecraftforge.client.settings;
 
 public enum KeyConflictContext {
-    ;
+    UNIVERSAL, GUI, IN_GAME;
 }

@@ -1,5 +1,22 @@
 // Stand-in for Forge's net.minecraftforge.common.loot.LootModifier: holds only what Haunted Hallows uses.
 package net.minecraftforge.common.loot;
 
-public abstract class LootModifier implements net.minecraftforge.common.loot.IGlobalLootModifier {
+import com.mojang.datafixers.Products;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public abstract class LootModifier implements IGlobalLootModifier {
+    protected final LootItemCondition[] conditions;
+    protected LootModifier(LootItemCondition[] conditions) { this.conditions = conditions; }
+    protected static <T extends LootModifier> Products.P1<T, LootItemCondition[]> codecStart(RecordCodecBuilder.Instance<T> instance) {
+        return instance.group(LOOT_CONDITIONS_CODEC.fieldOf("conditions").forGetter(lm -> lm.conditions));
+    }
+    public final ObjectArrayList<ItemStack> apply(ObjectArrayList<ItemStack> generatedLoot, LootContext context) {
+        for (LootItemCondition c : conditions) if (!c.test(context)) return generatedLoot;
+        return doApply(generatedLoot, context);
+    }
+    protected abstract ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> generatedLoot, LootContext context);
 }

@@ -1,5 +1,11 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.EntityJoinLevelEvent: holds only what Haunted Hallows uses.
 package net.minecraftforge.event.entity;
 
-public class EntityJoinLevelEvent extends net.minecraftforge.event.entity.EntityEvent {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class EntityJoinLevelEvent extends EntityEvent {
+    private final Level level;
+    public EntityJoinLevelEvent(Entity entity, Level level) { super(entity); this.level = level; }
+    public Level getLevel() { return level; }
 }

@@ -1,11 +1,34 @@
 // Stand-in for Forge's net.minecraftforge.event.level.BlockEvent: holds only what Haunted Hallows uses.
 package net.minecraftforge.event.level;
 
-public class BlockEvent extends net.minecraftforge.eventbus.api.Event {
-    public static class BreakEvent extends net.minecraftforge.event.level.BlockEvent {
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.eventbus.api.Event;
+
+public class BlockEvent extends Event {
+    private final LevelAccessor level;
+    private final BlockPos pos;
+    private final BlockState state;
+    public BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) { this.level = level; this.pos = pos; this.state = state; }
+    public LevelAccessor getLevel() { return level; }
+    public BlockPos getPos() { return pos; }
+    public BlockState getState() { return state; }
+    public static class BreakEvent extends BlockEvent {
+        private final Player player;
+        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) { super(level, pos, state); this.player = player; }
+        public Player getPlayer() { return player; }
     }
-    public static class EntityPlaceEvent extends net.minecraftforge.event.level.BlockEvent {
+    public static class EntityPlaceEvent extends BlockEvent {
+        private final Entity entity;
+        public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, Entity entity) { super(level, pos, placed); this.entity = entity; }
+        public Entity getEntity() { return entity; }
+        public BlockState getPlacedBlock() { return getState(); }
     }
-    public static class FarmlandTrampleEvent extends net.minecraftforge.event.level.BlockEvent {
+    public static class FarmlandTrampleEvent extends BlockEvent {
+        public FarmlandTrampleEvent(Level level, BlockPos pos, BlockState state) { super(level, pos, state); }
     }
 }

@@ -1,7 +1,14 @@
 // Stand-in for Forge's net.minecraftforge.event.level.ChunkEvent: holds only what Haunted Hallows uses.
 package net.minecraftforge.event.level;
 
-public class ChunkEvent extends net.minecraftforge.event.level.LevelEvent {
-    public static class Load extends net.minecraftforge.event.level.ChunkEvent {
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.chunk.ChunkAccess;
+
+public class ChunkEvent extends LevelEvent {
+    private final ChunkAccess chunk;
+    public ChunkEvent(ChunkAccess chunk, LevelAccessor level) { super(level); this.chunk = chunk; }
+    public ChunkAccess getChunk() { return chunk; }
+    public static class Load extends ChunkEvent {
+        public Load(ChunkAccess chunk, LevelAccessor level) { super(chunk, level); }
     }
 }

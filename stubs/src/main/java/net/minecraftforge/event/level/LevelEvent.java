@@ -1,9 +1,17 @@
 // Stand-in for Forge's net.minecraftforge.event.level.LevelEvent: holds only what Haunted Hallows uses.
 package net.minecraftforge.event.level;
 
-public class LevelEvent extends net.minecraftforge.eventbus.api.Event {
-    public static class Load extends net.minecraftforge.event.level.LevelEvent {
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraftforge.eventbus.api.Event;
+
+public class LevelEvent extends Event {
+    private final LevelAccessor level;
+    public LevelEvent(LevelAccessor level) { this.level = level; }
+    public LevelAccessor getLevel() { return level; }
+    public static class Load extends LevelEvent {
+        public Load(LevelAccessor level) { super(level); }
     }
-    public static class Unload extends net.minecraftforge.event.level.LevelEvent {
+    public static class Unload extends LevelEvent {
+        public Unload(LevelAccessor level) { super(level); }
     }
 }

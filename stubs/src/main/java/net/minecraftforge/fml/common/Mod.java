@@ -1,12 +1,20 @@
 // Stand-in for Forge's net.minecraftforge.fml.common.Mod: holds only what Haunted Hallows uses.
 package net.minecraftforge.fml.common;
 
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import net.minecraftforge.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
 public @interface Mod {
-    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+    String value();
+    @Retention(RetentionPolicy.RUNTIME)
     public @interface EventBusSubscriber {
+        String modid() default "";
+        Bus bus() default Bus.FORGE;
+        Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
         public enum Bus {
-            ;
+            FORGE, MOD
         }
     }
 }

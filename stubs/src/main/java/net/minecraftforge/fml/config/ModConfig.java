@@ -1,8 +1,10 @@
 // Stand-in for Forge's net.minecraftforge.fml.config.ModConfig: holds only what Haunted Hallows uses.
 package net.minecraftforge.fml.config;
 
-public class ModConfig {
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public record ModConfig(Type type, ForgeConfigSpec spec, String fileName) {
     public enum Type {
-        ;
+        SERVER
     }
 }

@@ -3,4 +3,5 @@ package org.spongepowered.asm.mixin;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 public @interface Mixin {
+    Class<?>[] value();
 }

@@ -1,5 +1,33 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.gui.components.Button: holds only what Haunted Hallows uses.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.network.chat.Component;
+
 public class Button extends net.minecraft.client.gui.components.AbstractButton {
+    protected final OnPress onPress;
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+    public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
+    public void m_5691_() { onPress.onPress(this); }
+    protected void m_168797_(NarrationElementOutput output) {}
+    public interface OnPress {
+        void onPress(Button button);
+    }
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x, y, width = 150, height = 20;
+        private Tooltip tooltip;
+        Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
+        public Builder m_252987_(int x, int y, int width, int height) { this.x = x; this.y = y; this.width = width; this.height = height; return this; }
+        public Builder m_257505_(Tooltip tooltip) { this.tooltip = tooltip; return this; }
+        public Button m_253136_() {
+            Button button = new Button(x, y, width, height, message, onPress);
+            button.m_257544_(tooltip);
+            return button;
+        }
+    }
 }

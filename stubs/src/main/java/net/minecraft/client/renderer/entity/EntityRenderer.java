@@ -1,5 +1,14 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.renderer.entity.EntityRenderer: holds only what Haunted Hallows uses.
 package net.minecraft.client.renderer.entity;
 
-public abstract class EntityRenderer<T extends net.minecraft.world.entity.Entity> {
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    public float f_114477_;
+    protected EntityRenderer(EntityRendererProvider.Context context) {}
+    public abstract ResourceLocation m_5478_(T entity);
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {}
 }

@@ -1,5 +1,9 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.monster.Phantom: holds only what Haunted Hallows uses.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
 public class Phantom extends net.minecraft.world.entity.FlyingMob implements net.minecraft.world.entity.monster.Enemy {
+    public Phantom(EntityType<? extends Phantom> type, Level level) { super(type, level); }
 }

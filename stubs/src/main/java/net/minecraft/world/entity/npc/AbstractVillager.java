@@ -1,5 +1,22 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.npc.AbstractVillager: holds only what Haunted Hallows uses.
 package net.minecraft.world.entity.npc;
 
-public abstract class AbstractVillager extends net.minecraft.world.entity.AgeableMob {
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractVillager extends AgeableMob {
+    private final MerchantOffers offers = new MerchantOffers();
+    private Player tradingPlayer;
+    private int unhappyCounter;
+    protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) { super(type, level); }
+    public MerchantOffers m_6616_() { return offers; }
+    @Nullable public Player m_7962_() { return tradingPlayer; }
+    public void m_7189_(@Nullable Player player) { tradingPlayer = player; }
+    public boolean m_35306_() { return tradingPlayer != null; }
+    public void m_35319_(int ticks) { unhappyCounter = ticks; }
+    public void m_8119_() { super.m_8119_(); if (unhappyCounter > 0) unhappyCounter--; if (tradingPlayer != null && (!tradingPlayer.m_6084_() || tradingPlayer.m_20280_(this) > 256)) tradingPlayer = null; }
 }

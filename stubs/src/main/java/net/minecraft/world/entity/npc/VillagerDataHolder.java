@@ -2,4 +2,5 @@
 package net.minecraft.world.entity.npc;
 
 public interface VillagerDataHolder {
+    VillagerData m_7141_();
 }

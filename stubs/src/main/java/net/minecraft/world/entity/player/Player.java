@@ -1,8 +1,99 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.player.Player: holds only what Haunted Hallows uses.
 package net.minecraft.world.entity.player;
 
+import java.util.*;
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.stats.Stat;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.vehicle.DismountHelper;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
+import net.minecraftforge.event.entity.player.SleepingTimeCheckEvent;
+import net.minecraftforge.eventbus.api.Event;
+
 public abstract class Player extends net.minecraft.world.entity.LivingEntity {
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
+    private final String name;
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private final FoodData foodData = new FoodData();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    public final Map<Stat<?>, Integer> stats = new HashMap<>();
+    public AbstractContainerMenu f_36096_;
+    public final List<Component> received = new ArrayList<>(), actionBar = new ArrayList<>();
+    protected Player(Level level, UUID uuid, String name) { super(EntityType.f_20532_, level); this.name = name; m_20084_(uuid); }
+    public Component m_5446_() { return Component.m_237113_(name); }
+    public Inventory m_150109_() { return inventory; }
+    public Abilities m_150110_() { return abilities; }
+    public Abilities getAbilities() { return m_150110_(); }
+    public FoodData m_36324_() { return foodData; }
+    public ItemCooldowns m_36335_() { return cooldowns; }
+    public boolean m_7500_() { return abilities.f_35937_; }
+    public boolean isCreative() { return m_7500_(); }
+    public boolean m_7099_(Player other) { return true; }
+    public boolean m_6673_(DamageSource source) { return super.m_6673_(source) || (abilities.f_35934_ || m_5833_()) && !source.m_276093_(DamageTypes.f_268724_); }
+    public boolean m_36391_(boolean ignoreHunger) { return abilities.f_35934_ || ignoreHunger || foodData.m_38721_(); }
+    public boolean m_36204_(BlockPos pos, Direction face, ItemStack stack) { return !m_5833_(); }
+    public boolean mayUseItemAt(BlockPos pos, Direction face, ItemStack stack) { return m_36204_(pos, face, stack); }
+    public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
+    public void m_7166_(Stat<?> stat) { stats.remove(stat); }
+    public void m_5661_(Component message, boolean onActionBar) { (onActionBar ? actionBar : received).add(message); }
+    public void m_213846_(Component message) { received.add(message); }
+    public boolean m_36341_() { return m_6144_(); }
+    public static Optional<Vec3> m_36130_(ServerLevel level, BlockPos pos, float angle, boolean forced, boolean keepSpawn) {
+        for (BlockPos p : BlockPos.m_121940_(pos.m_7918_(-1, 0, -1), pos.m_7918_(1, 1, 1))) {
+            Vec3 v = DismountHelper.m_38441_(EntityType.f_20532_, level, p, true);
+            if (v != null) return Optional.of(v);
+        }
+        return Optional.empty();
+    }
+    public void awardStat(Stat<?> stat) { m_36246_(stat); }
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return inventory.m_8020_(slot == EquipmentSlot.MAINHAND ? inventory.f_35977_ : slot == EquipmentSlot.OFFHAND ? 40 : 36 + slot.m_20749_());
+    }
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        inventory.m_6836_(slot == EquipmentSlot.MAINHAND ? inventory.f_35977_ : slot == EquipmentSlot.OFFHAND ? 40 : 36 + slot.m_20749_(), stack);
+    }
+    public ItemStack m_5584_(Level level, ItemStack stack) {
+        FoodProperties food = stack.m_41720_().m_41473_();
+        if (food != null) foodData.m_38707_(food.m_38744_(), food.m_38745_());
+        return super.m_5584_(level, stack);
+    }
+    @Nullable public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        if (stack.m_41619_()) return null;
+        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+        item.m_32010_(40);
+        if (!m_9236_().f_46443_) m_9236_().m_7967_(item);
+        return item;
+    }
+    @Nullable public Component trySleep(BlockPos pos) {
+        PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this);
+        MinecraftForge.EVENT_BUS.post(event);
+        if (event.getResultStatus() != null) return Component.m_237119_();
+        SleepingTimeCheckEvent check = new SleepingTimeCheckEvent(this, Optional.of(pos));
+        MinecraftForge.EVENT_BUS.post(check);
+        if (check.getResult() == Event.Result.DENY || check.getResult() == Event.Result.DEFAULT && m_9236_().m_46461_()) return Component.m_237115_("block.minecraft.bed.no_sleep");
+        startSleeping(pos);
+        return null;
+    }
+    public void m_6145_(boolean wakeImmediately, boolean updateLevel) { m_5796_(); }
+    public void m_8119_() { super.m_8119_(); cooldowns.tick(); }
     public enum BedSleepingProblem {
-        ;
+        OTHER_PROBLEM
     }
 }

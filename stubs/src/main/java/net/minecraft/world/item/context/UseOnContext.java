@@ -1,5 +1,32 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.item.context.UseOnContext: holds only what Haunted Hallows uses.
 package net.minecraft.world.item.context;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import org.jetbrains.annotations.Nullable;
+
 public class UseOnContext {
+    private final Player player;
+    private final InteractionHand hand;
+    private final BlockHitResult hitResult;
+    private final Level level;
+    private final ItemStack itemStack;
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) { this(player.m_9236_(), player, hand, player.m_21120_(hand), hitResult); }
+    public UseOnContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
+        this.player = player; this.hand = hand; this.hitResult = hitResult; this.itemStack = itemStack; this.level = level;
+    }
+    public BlockHitResult m_43718_() { return hitResult; }
+    public BlockPos m_8083_() { return hitResult.m_82425_(); }
+    public Direction m_43719_() { return hitResult.m_82434_(); }
+    public ItemStack m_43722_() { return itemStack; }
+    @Nullable public Player m_43723_() { return player; }
+    public InteractionHand m_43724_() { return hand; }
+    public Level m_43725_() { return level; }
+    public Direction m_8125_() { return player == null ? Direction.NORTH : player.getDirection(); }
+    public float m_7074_() { return player == null ? 0.0F : player.m_146908_(); }
 }

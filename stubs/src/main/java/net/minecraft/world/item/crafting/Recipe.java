@@ -1,5 +1,20 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.item.crafting.Recipe: holds only what Haunted Hallows uses.
 package net.minecraft.world.item.crafting;
 
-public interface Recipe<C extends net.minecraft.world.Container> {
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public interface Recipe<C extends Container> {
+    boolean m_5818_(C container, Level level);
+    ItemStack m_5874_(C container, RegistryAccess registryAccess);
+    boolean m_8004_(int width, int height);
+    ItemStack m_8043_(RegistryAccess registryAccess);
+    default NonNullList<Ingredient> m_7527_() { return NonNullList.m_122779_(); }
+    default boolean m_5598_() { return false; }
+    ResourceLocation m_6423_();
+    RecipeSerializer<?> m_7707_();
 }

@@ -2,4 +2,7 @@
 package net.minecraft.world.level.biome;
 
 public final class Biome {
+    private final MobSpawnSettings mobSettings;
+    public Biome(MobSpawnSettings mobSettings) { this.mobSettings = mobSettings; }
+    public MobSpawnSettings m_47518_() { return mobSettings; }
 }

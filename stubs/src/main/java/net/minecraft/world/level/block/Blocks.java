@@ -1,5 +1,92 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.Blocks: holds only what Haunted Hallows uses.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.FluidState;
+
 public class Blocks {
+    public static final Block f_50016_ = reg("air", new Block(p().m_60910_().air()));
+    public static final Block f_50069_ = reg("stone", new Block(p().m_60913_(1.5F, 6F)));
+    public static final Block f_50122_ = reg("granite", new Block(p().m_60913_(1.5F, 6F)));
+    public static final Block f_50175_ = reg("polished_granite", new Block(p().m_60913_(1.5F, 6F)));
+    public static final Block f_50228_ = reg("diorite", new Block(p().m_60913_(1.5F, 6F)));
+    public static final Block f_50281_ = reg("polished_diorite", new Block(p().m_60913_(1.5F, 6F)));
+    public static final Block f_50334_ = reg("andesite", new Block(p().m_60913_(1.5F, 6F)));
+    public static final Block f_50387_ = reg("polished_andesite", new Block(p().m_60913_(1.5F, 6F)));
+    public static final Block f_50440_ = reg("grass_block", new Block(p().m_60978_(0.6F).m_60977_()));
+    public static final Block f_50493_ = reg("dirt", new Block(p().m_60978_(0.5F)));
+    public static final Block f_50546_ = reg("coarse_dirt", new Block(p().m_60978_(0.5F)));
+    public static final Block f_50652_ = reg("cobblestone", new Block(p().m_60913_(2F, 6F)));
+    public static final Block f_49990_ = fluid(reg("water", new Block(p().m_60910_().m_280606_().m_222994_())), FluidState.WATER);
+    public static final Block f_49992_ = reg("sand", new Block(p().m_60978_(0.5F)));
+    public static final Block f_49994_ = reg("gravel", new Block(p().m_60978_(0.6F)));
+    public static final Block f_50062_ = reg("sandstone", new Block(p().m_60978_(0.8F)));
+    public static final BedBlock f_50029_ = reg("black_bed", new BedBlock(DyeColor.BLACK, p().m_60978_(0.2F).m_60918_(SoundType.f_56736_).m_60955_()));
+    public static final Block f_50033_ = reg("cobweb", new Block(p().m_60910_().m_60978_(4F)));
+    public static final Block f_50034_ = reg("grass", new Block(p().m_60910_().m_60966_().m_280606_()));
+    public static final Block f_50035_ = reg("fern", new Block(p().m_60910_().m_60966_().m_280606_()));
+    public static final DoublePlantBlock f_50359_ = reg("tall_grass", new DoublePlantBlock(p().m_60910_().m_60966_().m_280606_()));
+    public static final DoublePlantBlock f_50360_ = reg("large_fern", new DoublePlantBlock(p().m_60910_().m_60966_().m_280606_()));
+    public static final Block f_50070_ = reg("wither_rose", new Block(p().m_60910_().m_60966_()));
+    public static final Block f_50075_ = reg("iron_block", new Block(p().m_60913_(5F, 6F).m_60918_(SoundType.f_56743_)));
+    public static final Block f_50076_ = reg("bricks", new Block(p().m_60913_(2F, 6F)));
+    public static final Block f_50079_ = reg("mossy_cobblestone", new Block(p().m_60913_(2F, 6F)));
+    public static final Block f_50083_ = reg("fire", new Block(p().m_60910_().m_60966_().m_280606_().m_60953_(s -> 15).m_222994_()));
+    public static final Block f_50084_ = reg("soul_fire", new Block(p().m_60910_().m_60966_().m_280606_().m_60953_(s -> 10).m_222994_()));
+    public static final ChestBlock f_50087_ = reg("chest", new ChestBlock(p().m_60978_(2.5F).m_60918_(SoundType.f_56736_)));
+    public static final Block f_50092_ = reg("wheat", new Block(p().m_60910_().m_60977_().m_60966_().m_60918_(SoundType.f_56758_)));
+    public static final FarmBlock f_50093_ = reg("farmland", new FarmBlock(p().m_60978_(0.6F).m_60977_()));
+    public static final Block f_50129_ = reg("clay", new Block(p().m_60978_(0.6F)));
+    public static final JukeboxBlock f_50131_ = reg("jukebox", new JukeboxBlock(p().m_60913_(2F, 6F).m_60918_(SoundType.f_56736_)));
+    public static final Block f_50133_ = reg("pumpkin", new Block(p().m_60978_(1F).m_60918_(SoundType.f_56736_)));
+    public static final Block f_50134_ = reg("netherrack", new Block(p().m_60978_(0.4F)));
+    public static final Block f_50135_ = reg("soul_sand", new Block(p().m_60978_(0.5F)));
+    public static final Block f_50136_ = reg("soul_soil", new Block(p().m_60978_(0.5F)));
+    public static final Block f_50137_ = reg("basalt", new Block(p().m_60913_(1.25F, 4.2F)));
+    public static final Block f_50139_ = reg("soul_torch", new Block(p().m_60910_().m_60966_().m_60953_(s -> 10)));
+    public static final Block f_50140_ = reg("soul_wall_torch", new Block(p().m_60910_().m_60966_().m_60953_(s -> 10)));
+    public static final CarvedPumpkinBlock f_50143_ = reg("carved_pumpkin", new CarvedPumpkinBlock(p().m_60978_(1F).m_60918_(SoundType.f_56736_)));
+    public static final CarvedPumpkinBlock f_50144_ = reg("jack_o_lantern", new CarvedPumpkinBlock(p().m_60978_(1F).m_60918_(SoundType.f_56736_).m_60953_(s -> 15)));
+    public static final Block f_50180_ = reg("brown_mushroom_block", new Block(p().m_60978_(0.2F).m_60918_(SoundType.f_56736_)));
+    public static final Block f_50181_ = reg("red_mushroom_block", new Block(p().m_60978_(0.2F).m_60918_(SoundType.f_56736_)));
+    public static final Block f_50182_ = reg("mushroom_stem", new Block(p().m_60978_(0.2F).m_60918_(SoundType.f_56736_)));
+    public static final Block f_50183_ = reg("iron_bars", new Block(p().m_60913_(5F, 6F).m_60918_(SoundType.f_56743_).m_60955_()));
+    public static final Block f_50184_ = reg("chain", new Block(p().m_60913_(5F, 6F).m_60918_(SoundType.f_56743_).m_60955_()));
+    public static final Block f_50195_ = reg("mycelium", new Block(p().m_60978_(0.6F).m_60977_()));
+    public static final Block f_50197_ = reg("nether_bricks", new Block(p().m_60913_(2F, 6F)));
+    public static final Block f_50256_ = reg("cauldron", new Block(p().m_60978_(2F).m_60955_()));
+    public static final SkullBlock f_50310_ = reg("skeleton_skull", new SkullBlock(p().m_60978_(1F)));
+    public static final SkullBlock f_50314_ = reg("zombie_head", new SkullBlock(p().m_60978_(1F)));
+    public static final Block f_50335_ = reg("hay_block", new Block(p().m_60978_(0.5F)));
+    public static final Block f_50444_ = reg("beetroots", new Block(p().m_60910_().m_60977_().m_60966_().m_60918_(SoundType.f_56758_)));
+    public static final Block f_50450_ = reg("magma_block", new Block(p().m_60978_(0.5F).m_60953_(s -> 3)));
+    public static final Block f_50470_ = reg("smooth_stone", new Block(p().m_60913_(2F, 6F)));
+    public static final Block BELL = reg("bell", new Block(p().m_60978_(5F).m_60918_(SoundType.f_56743_).m_60955_()));
+    public static final Block f_50682_ = reg("soul_lantern", new Block(p().m_60978_(3.5F).m_60918_(SoundType.f_56743_).m_60953_(s -> 10).m_60955_()));
+    public static final CampfireBlock f_50684_ = reg("soul_campfire", new CampfireBlock(p().m_60978_(2F).m_60918_(SoundType.f_56736_).m_60953_(s -> s.m_61143_(CampfireBlock.LIT) ? 10 : 0).m_60955_()));
+    public static final Block f_50706_ = reg("crimson_nylium", new Block(p().m_60978_(0.4F).m_60977_()));
+    public static final Block f_50730_ = reg("blackstone", new Block(p().m_60913_(1.5F, 6F)));
+    public static final Block f_50734_ = reg("polished_blackstone", new Block(p().m_60913_(2F, 6F)));
+    public static final Block STRIPPED_OAK_LOG = reg("stripped_oak_log", new Block(p().m_60978_(2F).m_60918_(SoundType.f_56736_)));
+    public static final Block f_152481_ = reg("dirt_path", new Block(p().m_60978_(0.65F)));
+    public static final CandleBlock f_152484_ = reg("orange_candle", new CandleBlock(p().m_60978_(0.1F).m_60955_().m_60953_(s -> s.m_61143_(CandleBlock.f_152791_) ? 3 * s.m_61143_(CandleBlock.f_152790_) : 0)));
+    public static final Block f_152544_ = reg("rooted_dirt", new Block(p().m_60978_(0.5F)));
+    public static final Block f_152555_ = reg("polished_deepslate", new Block(p().m_60913_(3.5F, 6F)));
+    public static final Block f_152597_ = reg("smooth_basalt", new Block(p().m_60913_(1.25F, 4.2F)));
+    public static final Block f_220833_ = reg("mangrove_roots", new Block(p().m_60978_(0.7F).m_60918_(SoundType.f_56736_).m_60955_()));
+    public static final Block f_220863_ = reg("reinforced_deepslate", new Block(p().m_60913_(55F, 1200F)));
+    public static final Block AIR = f_50016_;
+    public static final Block DIRT_PATH = f_152481_;
+    public static final FarmBlock FARMLAND = f_50093_;
+    public static final Block GRASS = f_50034_;
+    public static final CarvedPumpkinBlock JACK_O_LANTERN = f_50144_;
+    public static final JukeboxBlock JUKEBOX = f_50131_;
+    public static final Block PUMPKIN = f_50133_;
+    public static final DoublePlantBlock TALL_GRASS = f_50359_;
+    private static BlockBehaviour.Properties p() { return BlockBehaviour.Properties.m_284310_(); }
+    private static <B extends Block> B reg(String id, B block) { return Registry.register(BuiltInRegistries.f_256975_, id, block); }
+    private static Block fluid(Block b, FluidState f) { b.fluid = f; return b; }
 }

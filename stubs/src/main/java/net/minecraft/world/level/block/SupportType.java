@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block;
 
 public enum SupportType {
-    ;
+    FULL, CENTER, RIGID
 }

@@ -1,5 +1,13 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.living.LivingDamageEvent: holds only what Haunted Hallows uses.
 package net.minecraftforge.event.entity.living;
 
-public class LivingDamageEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingDamageEvent extends LivingEvent {
+    private final DamageSource source;
+    private final float amount;
+    public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) { super(entity); this.source = source; this.amount = amount; }
+    public DamageSource getSource() { return source; }
+    public float getAmount() { return amount; }
 }

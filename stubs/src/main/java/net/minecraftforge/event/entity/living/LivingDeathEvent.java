@@ -1,5 +1,11 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.living.LivingDeathEvent: holds only what Haunted Hallows uses.
 package net.minecraftforge.event.entity.living;
 
-public class LivingDeathEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingDeathEvent extends LivingEvent {
+    private final DamageSource source;
+    public LivingDeathEvent(LivingEntity entity, DamageSource source) { super(entity); this.source = source; }
+    public DamageSource getSource() { return source; }
 }

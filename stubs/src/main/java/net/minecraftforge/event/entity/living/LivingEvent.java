@@ -1,7 +1,14 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.living.LivingEvent: holds only what Haunted Hallows uses.
 package net.minecraftforge.event.entity.living;
 
-public class LivingEvent extends net.minecraftforge.event.entity.EntityEvent {
-    public static class LivingTickEvent extends net.minecraftforge.event.entity.living.LivingEvent {
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class LivingEvent extends EntityEvent {
+    public LivingEvent(LivingEntity entity) { super(entity); }
+    @Override
+    public LivingEntity getEntity() { return (LivingEntity) super.getEntity(); }
+    public static class LivingTickEvent extends LivingEvent {
+        public LivingTickEvent(LivingEntity entity) { super(entity); }
     }
 }

@@ -1,17 +1,34 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.player.PlayerEvent: holds only what Haunted Hallows uses.
 package net.minecraftforge.event.entity.player;
 
-public class PlayerEvent extends net.minecraftforge.event.entity.living.LivingEvent {
-    public static class Clone extends net.minecraftforge.event.entity.player.PlayerEvent {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.entity.living.LivingEvent;
+
+public class PlayerEvent extends LivingEvent {
+    public PlayerEvent(Player player) { super(player); }
+    @Override
+    public Player getEntity() { return (Player) super.getEntity(); }
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+        public Clone(Player player, Player original) { super(player); this.original = original; }
+        public Player getOriginal() { return original; }
     }
-    public static class PlayerChangedDimensionEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        public PlayerChangedDimensionEvent(Player player) { super(player); }
     }
-    public static class PlayerLoggedInEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) { super(player); }
     }
-    public static class PlayerLoggedOutEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) { super(player); }
     }
-    public static class PlayerRespawnEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(Player player) { super(player); }
     }
-    public static class StartTracking extends net.minecraftforge.event.entity.player.PlayerEvent {
+    public static class StartTracking extends PlayerEvent {
+        private final Entity target;
+        public StartTracking(Player player, Entity target) { super(player); this.target = target; }
+        public Entity getTarget() { return target; }
     }
 }

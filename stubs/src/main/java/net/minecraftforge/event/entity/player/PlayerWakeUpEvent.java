@@ -1,5 +1,8 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.player.PlayerWakeUpEvent: holds only what Haunted Hallows uses.
 package net.minecraftforge.event.entity.player;
 
-public class PlayerWakeUpEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
+import net.minecraft.world.entity.player.Player;
+
+public class PlayerWakeUpEvent extends PlayerEvent {
+    public PlayerWakeUpEvent(Player player) { super(player); }
 }

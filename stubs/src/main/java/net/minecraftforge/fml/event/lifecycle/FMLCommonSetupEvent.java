@@ -2,4 +2,5 @@
 package net.minecraftforge.fml.event.lifecycle;
 
 public class FMLCommonSetupEvent extends net.minecraftforge.eventbus.api.Event implements net.minecraftforge.fml.event.IModBusEvent {
+    public void enqueueWork(Runnable work) { work.run(); }
 }

@@ -3,4 +3,5 @@ package org.spongepowered.asm.mixin.gen;
 
 @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 public @interface Accessor {
+    String value();
 }

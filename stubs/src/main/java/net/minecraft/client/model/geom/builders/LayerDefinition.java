@@ -1,5 +1,11 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.model.geom.builders.LayerDefinition: holds only what Haunted Hallows uses.
 package net.minecraft.client.model.geom.builders;
 
+import net.minecraft.client.model.geom.ModelPart;
+
 public class LayerDefinition {
+    private final MeshDefinition mesh;
+    private LayerDefinition(MeshDefinition mesh) { this.mesh = mesh; }
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int textureWidth, int textureHeight) { return new LayerDefinition(mesh); }
+    public ModelPart m_171564_() { return mesh.m_171576_().bake(); }
 }

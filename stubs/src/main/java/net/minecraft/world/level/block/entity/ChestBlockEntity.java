@@ -1,5 +1,32 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.entity.ChestBlockEntity: holds only what Haunted Hallows uses.
 package net.minecraft.world.level.block.entity;
 
-public class ChestBlockEntity extends net.minecraft.world.level.block.entity.BlockEntity implements net.minecraft.world.Container {
+import java.util.Arrays;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ChestBlockEntity extends BlockEntity implements net.minecraft.world.Container {
+    private final ItemStack[] items = new ItemStack[27];
+    private Component name;
+    public ChestBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.CHEST, pos, state); Arrays.fill(items, ItemStack.f_41583_); }
+    public int m_6643_() { return items.length; }
+    public ItemStack m_8020_(int slot) { return items[slot]; }
+    public void m_6836_(int slot, ItemStack stack) { items[slot] = stack; m_6596_(); }
+    public void m_58638_(Component name) { this.name = name; }
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        Arrays.fill(items, ItemStack.f_41583_);
+        ListTag list = tag.m_128437_("Items", 10);
+        for (int i = 0; i < list.size(); i++) { CompoundTag t = list.m_128728_(i); int slot = t.m_128451_("Slot"); if (slot >= 0 && slot < items.length) items[slot] = ItemStack.m_41712_(t); }
+    }
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        ListTag list = new ListTag();
+        for (int i = 0; i < items.length; i++) if (!items[i].m_41619_()) { CompoundTag t = items[i].m_41739_(new CompoundTag()); t.m_128405_("Slot", i); list.add(t); }
+        tag.m_128365_("Items", list);
+    }
 }

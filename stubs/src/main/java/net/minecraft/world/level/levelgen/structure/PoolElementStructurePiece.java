@@ -1,5 +1,16 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.levelgen.structure.PoolElementStructurePiece: holds only what Haunted Hallows uses.
 package net.minecraft.world.level.levelgen.structure;
 
-public class PoolElementStructurePiece extends net.minecraft.world.level.levelgen.structure.StructurePiece {
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.structure.pools.StructurePoolElement;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+
+public class PoolElementStructurePiece extends StructurePiece {
+    protected final StructurePoolElement element;
+    public PoolElementStructurePiece(StructureTemplateManager templates, StructurePoolElement element, BlockPos position, int groundLevelDelta, Rotation rotation, BoundingBox box) {
+        super(box);
+        this.element = element;
+    }
+    public StructurePoolElement getElement() { return element; }
 }

@@ -2,4 +2,8 @@
 package net.minecraft.world.level.levelgen.structure;
 
 public abstract class StructurePiece {
+    protected final BoundingBox boundingBox;
+    protected StructurePiece(BoundingBox boundingBox) { this.boundingBox = boundingBox; }
+    public BoundingBox m_73547_() { return boundingBox; }
+    public BoundingBox getBoundingBox() { return boundingBox; }
 }

@@ -1,5 +1,12 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.state.properties.BooleanProperty: holds only what Haunted Hallows uses.
 package net.minecraft.world.level.block.state.properties;
 
-public class BooleanProperty extends net.minecraft.world.level.block.state.properties.Property<java.lang.Boolean> {
+import java.util.Collection;
+import java.util.List;
+
+public class BooleanProperty extends Property<Boolean> {
+    private static final List<Boolean> VALUES = List.of(true, false);
+    protected BooleanProperty(String name) { super(name, Boolean.class); }
+    public static BooleanProperty m_61465_(String name) { return new BooleanProperty(name); }
+    public Collection<Boolean> m_6908_() { return VALUES; }
 }

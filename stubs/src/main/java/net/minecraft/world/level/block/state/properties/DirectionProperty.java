@@ -1,5 +1,9 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.state.properties.DirectionProperty: holds only what Haunted Hallows uses.
 package net.minecraft.world.level.block.state.properties;
 
-public class DirectionProperty extends net.minecraft.world.level.block.state.properties.EnumProperty<net.minecraft.core.Direction> {
+import java.util.List;
+import net.minecraft.core.Direction;
+
+public class DirectionProperty extends EnumProperty<Direction> {
+    protected DirectionProperty(String name, Direction... values) { super(name, Direction.class, List.of(values)); }
 }

@@ -1,5 +1,13 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.block.state.properties.IntegerProperty: holds only what Haunted Hallows uses.
 package net.minecraft.world.level.block.state.properties;
 
-public class IntegerProperty extends net.minecraft.world.level.block.state.properties.Property<java.lang.Integer> {
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class IntegerProperty extends Property<Integer> {
+    private final List<Integer> values = new ArrayList<>();
+    protected IntegerProperty(String name, int min, int max) { super(name, Integer.class); for (int i = min; i <= max; i++) values.add(i); }
+    public static IntegerProperty m_61631_(String name, int min, int max) { return new IntegerProperty(name, min, max); }
+    public Collection<Integer> m_6908_() { return values; }
 }

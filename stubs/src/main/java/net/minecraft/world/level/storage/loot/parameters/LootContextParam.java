@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's net.minecraft.world.level.storage.loot.parameters.LootContextParam: holds only what Haunted Hallows uses.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class LootContextParam<T> {
+    private final ResourceLocation name;
+    public LootContextParam(ResourceLocation name) { this.name = name; }
+    public String toString() { return "<parameter " + name + ">"; }
+}
