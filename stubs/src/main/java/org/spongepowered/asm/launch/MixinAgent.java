@@ -49,6 +49,8 @@ public final class MixinAgent implements ClassFileTransformer {
     private static final Pattern CONFIG = Pattern.compile("config\\s*=\\s*\"([^\"]+)\"");
     /** target internal name -> mixin class nodes */
     private final Map<String, List<ClassNode>> mixins = new HashMap<>();
+    /** "mixin-internal-name reference" -> the obfuscated name the refmap gives */
+    private static final Map<String, String> refs = new HashMap<>();
     /** every mixin class named by a config, as the configs list them */
     public static final Set<String> APPLIED = new LinkedHashSet<>();
 
@@ -68,6 +70,19 @@ public final class MixinAgent implements ClassFileTransformer {
         if (in == null) throw new IOException("Mixin config " + config + " not found");
         JsonObject json = JsonParser.parseString(read(in)).getAsJsonObject();
         String pkg = json.get("package").getAsString();
+        if (json.has("refmap")) {
+            InputStream refmap = loader.getResourceAsStream(json.get("refmap").getAsString());
+            if (refmap != null) {
+                JsonObject mappings = JsonParser.parseString(read(refmap)).getAsJsonObject().getAsJsonObject("mappings");
+                for (String mixin : mappings.keySet()) {
+                    for (Map.Entry<String, JsonElement> e : mappings.getAsJsonObject(mixin).entrySet()) {
+                        String mapped = e.getValue().getAsString();
+                        int colon = mapped.indexOf(':');
+                        refs.put(mixin + " " + e.getKey(), colon < 0 ? mapped : mapped.substring(0, colon));
+                    }
+                }
+            }
+        }
         for (String key : new String[] {"mixins", "client", "server"}) {
             if (!json.has(key)) continue;
             for (JsonElement name : json.getAsJsonArray(key)) {
@@ -130,7 +145,7 @@ public final class MixinAgent implements ClassFileTransformer {
             for (MethodNode m : mixin.methods) {
                 AnnotationNode accessor = find(m.visibleAnnotations, m.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/gen/Accessor;");
                 if (accessor == null) continue;
-                String fieldName = (String) value(accessor, "value");
+                String fieldName = refs.getOrDefault(mixin.name + " " + value(accessor, "value"), (String) value(accessor, "value"));
                 FieldNode field = target.fields.stream().filter(f -> f.name.equals(fieldName)).findFirst()
                         .orElseThrow(() -> new IllegalStateException("@Accessor field " + fieldName + " not in " + target.name));
                 MethodNode getter = new MethodNode(Opcodes.ACC_PUBLIC, m.name, m.desc, null, null);
@@ -150,7 +165,7 @@ public final class MixinAgent implements ClassFileTransformer {
             Boolean cancellable = (Boolean) value(inject, "cancellable");
             target.methods.add(handler);
             for (Object method : (List<?>) value(inject, "method")) {
-                String wanted = (String) method;
+                String wanted = refs.getOrDefault(mixin.name + " " + method, (String) method);
                 for (MethodNode m : target.methods) {
                     if (m != handler && (wanted.equals(m.name) || wanted.equals(m.name + m.desc))) {
                         inject(target, m, handler, at, cancellable != null && cancellable);

@@ -9,6 +9,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -26,6 +27,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -61,7 +64,8 @@ public class Block extends BlockBehaviour implements net.minecraft.world.level.I
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {}
     public Optional<Vec3> getRespawnPosition(BlockState state, EntityType<?> type, LevelReader level, BlockPos pos, float orientation, LivingEntity entity) { return Optional.empty(); }
     public static void m_49950_(BlockState state, Level level, BlockPos pos) {
-        if (!level.f_46443_) for (ItemStack s : state.m_60734_().m_49635_(state, null)) m_49840_(level, pos, s);
+        if (level instanceof ServerLevel server) for (ItemStack s : state.m_60734_().m_49635_(state, new LootParams.Builder(server).m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos))
+                .m_287286_(LootContextParams.f_81463_, ItemStack.f_41583_).m_287289_(LootContextParams.f_81462_, level.m_7702_(pos)))) m_49840_(level, pos, s);
     }
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
         RandomSource r = level.f_46441_;

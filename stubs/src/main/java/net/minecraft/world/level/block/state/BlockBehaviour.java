@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -25,6 +27,9 @@ import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.pathfinder.PathComputationType;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -36,8 +41,12 @@ public abstract class BlockBehaviour {
     public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
     public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) { m_213897_(state, level, pos, random); }
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-        ItemStack drop = new ItemStack((Block) this);
-        return f_60439_.noLootTable || drop.m_41619_() ? List.of() : List.of(drop);
+        if (f_60439_.noLootTable) return List.of();
+        ResourceLocation key = BuiltInRegistries.f_256975_.m_7981_((Block) this);
+        LootTable table = builder.m_287258_().m_7654_().m_278653_().m_278676_(new ResourceLocation(key.m_135827_(), "blocks/" + key.m_135815_()));
+        if (table != LootTable.f_79105_) return table.m_287195_(builder.m_287286_(LootContextParams.f_81461_, state).m_287235_(LootContextParamSets.f_81421_));
+        ItemStack drop = new ItemStack((Block) this); // no table shipped: the block drops itself
+        return drop.m_41619_() ? List.of() : List.of(drop);
     }
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.m_83144_(); }
     public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return f_60439_.hasCollision ? m_5940_(state, level, pos, context) : Shapes.m_83040_(); }
