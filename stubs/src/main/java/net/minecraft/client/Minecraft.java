@@ -1,14 +1,19 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.Minecraft: holds only what Haunted Hallows uses.
 package net.minecraft.client;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import net.minecraft.client.color.block.BlockColor;
+import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
@@ -23,10 +28,13 @@ import net.minecraft.client.renderer.entity.WolfRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -44,6 +52,10 @@ public class Minecraft {
     public ResourceManager resourceManager = ResourceManager.classpath();
     public boolean paused;
     public long tickCount;
+    public final List<KeyMapping> keyMappings = new ArrayList<>();
+    public final Map<Block, BlockColor> blockColors = new HashMap<>();
+    public final Map<ItemLike, ItemColor> itemColors = new HashMap<>();
+    public final Map<ResourceLocation, DimensionSpecialEffects> dimensionEffects = new HashMap<>();
     public float frameTime;
     public int guiWidth = 427, guiHeight = 240;
     private final EntityModelSet entityModels = new EntityModelSet();

@@ -21,7 +21,7 @@ public class CompoundTag implements net.minecraft.nbt.Tag {
         for (Map.Entry<String, Tag> e : tags.entrySet()) { out.writeByte(e.getValue().m_7060_()); out.writeUTF(e.getKey()); e.getValue().write(out); }
         out.writeByte(0);
     }
-    static CompoundTag read(DataInput in) throws IOException {
+    public static CompoundTag read(DataInput in) throws IOException {
         CompoundTag c = new CompoundTag();
         for (byte t; (t = in.readByte()) != 0; ) { String k = in.readUTF(); c.tags.put(k, Tag.read(t, in)); }
         return c;

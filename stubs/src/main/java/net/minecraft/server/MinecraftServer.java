@@ -1,6 +1,11 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.server.MinecraftServer: holds only what Haunted Hallows uses.
 package net.minecraft.server;
 
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.commands.HostCommands;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import java.util.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -20,12 +25,15 @@ public class MinecraftServer {
     public long seed;
     public Difficulty difficulty = Difficulty.NORMAL;
     private int tickCount;
+    public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     @SafeVarargs
     public MinecraftServer(ResourceKey<Level>... extraLevels) {
         for (ResourceKey<Level> key : List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_)) levels.put(key, new ServerLevel(this, key));
         for (ResourceKey<Level> key : extraLevels) levels.put(key, new ServerLevel(this, key));
+        HostCommands.register(commands);
     }
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
+    public Iterable<ServerLevel> m_129785_() { return levels.values(); }
     public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
     public PlayerList m_6846_() { return playerList; }
     public GameRules m_129900_() { return gameRules; }
@@ -34,6 +42,12 @@ public class MinecraftServer {
     public int getTickCount() { return tickCount; }
     public void tickServer() {
         tickCount++;
-        for (ServerLevel level : levels.values()) level.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        for (ServerLevel level : levels.values()) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
+            level.tick();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 }

@@ -22,7 +22,10 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.ItemLike;
@@ -68,6 +71,7 @@ public abstract class Entity {
         m_6034_(0, 0, 0);
     }
     public int m_19879_() { return id; }
+    public void m_20234_(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; }
     public UUID getUUID() { return m_20148_(); }
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
@@ -125,7 +129,9 @@ public abstract class Entity {
     public void m_20225_(boolean silent) { this.silent = silent; }
     public boolean m_20145_() { return invisible; }
     public void m_6842_(boolean invisible) { this.invisible = invisible; }
-    public boolean m_6144_() { return false; }
+    private boolean shiftKeyDown;
+    public boolean m_6144_() { return shiftKeyDown; }
+    public void m_20260_(boolean down) { shiftKeyDown = down; }
     public boolean m_5833_() { return false; }
     public boolean isSpectator() { return m_5833_(); }
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
@@ -186,15 +192,19 @@ public abstract class Entity {
     public double m_20280_(Entity e) { return m_20275_(e.x, e.y, e.z); }
     public void m_5496_(SoundEvent sound, float volume, float pitch) {}
     public void m_146850_(GameEvent event) {}
+    /** Forge: while an entity dies, the drops it spawns are collected here for LivingDropsEvent */
+    @Nullable public java.util.Collection<ItemEntity> captureDrops;
     @Nullable public ItemEntity m_19998_(ItemLike like) { return m_20000_(like, 0); }
     @Nullable public ItemEntity m_20000_(ItemLike like, int yOffset) {
         ItemStack stack = new ItemStack(like);
         if (stack.m_41619_() || level.f_46443_) return null;
         ItemEntity item = new ItemEntity(level, x, y + yOffset, z, stack);
-        level.m_7967_(item);
+        if (captureDrops != null) captureDrops.add(item);
+        else level.m_7967_(item);
         return item;
     }
     public Packet<ClientGamePacketListener> m_5654_() { return null; }
+    public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public void m_6457_(ServerPlayer player) {}
     public void m_6452_(ServerPlayer player) {}
     protected void m_8097_() {}

@@ -20,6 +20,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.*;
+import net.minecraft.world.entity.item.ItemEntity;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes;
@@ -31,6 +34,7 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private ItemStack useItem = ItemStack.f_41583_;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
     private BlockPos sleepingPos;
     private boolean swinging;
     private InteractionHand swingingArm;
@@ -63,12 +67,16 @@ public abstract class LivingEntity extends Entity {
     public void m_6703_(@Nullable LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = f_19797_; }
     public void setLastHurtByMob(@Nullable LivingEntity mob) { m_6703_(mob); }
     public boolean m_6469_(DamageSource source, float amount) {
-        if (m_6673_(source) || m_9236_().f_46443_ || m_21230_()) return false;
+        if (m_6673_(source) || m_9236_().f_46443_ || m_21230_() || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source))) return false;
         if (source.m_7639_() instanceof LivingEntity attacker) {
             m_6703_(attacker);
             if (attacker instanceof Player player) { f_20888_ = player; f_20889_ = 100; }
         }
-        m_21153_(m_21223_() - amount);
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return false;
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
+        if (MinecraftForge.EVENT_BUS.post(damage)) return false;
+        m_21153_(m_21223_() - damage.getAmount());
         f_20916_ = 10;
         if (m_21230_()) m_6667_(source);
         return true;
@@ -78,9 +86,14 @@ public abstract class LivingEntity extends Entity {
         return damage > 0 && m_6469_(source, damage);
     }
     public void m_6667_(DamageSource source) {
-        if (f_20890_ || m_213877_()) return;
+        if (f_20890_ || m_213877_() || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         f_20890_ = true;
-        if (!m_9236_().f_46443_) m_7472_(source, 0, f_20889_ > 0);
+        if (m_9236_().f_46443_) return;
+        captureDrops = new ArrayList<>();
+        m_7472_(source, 0, f_20889_ > 0);
+        Collection<ItemEntity> drops = captureDrops;
+        captureDrops = null;
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, drops, 0, f_20889_ > 0))) drops.forEach(m_9236_()::m_7967_);
     }
     protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {}
     public boolean m_7292_(MobEffectInstance effect) { return m_147207_(effect, null); }
@@ -118,7 +131,18 @@ public abstract class LivingEntity extends Entity {
         m_20334_(v.f_82479_ / 2.0 - kx, m_20096_() ? Math.min(0.4, v.f_82480_ / 2.0 + strength) : v.f_82480_, v.f_82481_ / 2.0 - kz);
     }
     public void broadcastBreakEvent(InteractionHand hand) { m_21190_(hand); }
-    public void m_6672_(InteractionHand hand) { ItemStack stack = m_21120_(hand); if (!stack.m_41619_() && !m_6117_()) { useItem = stack; usedHand = hand; } }
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || m_6117_() || MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(this, stack))) return;
+        useItem = stack; usedHand = hand; useItemRemaining = stack.m_41720_().m_8105_(stack);
+    }
+    private void completeUsingItem() {
+        ItemStack used = useItem.m_41777_();
+        ItemStack result = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
+        MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, used));
+        m_21008_(usedHand, result);
+        m_5810_();
+    }
     public boolean m_6117_() { return !useItem.m_41619_(); }
     public ItemStack m_21211_() { return useItem; }
     public InteractionHand m_7655_() { return usedHand; }
@@ -157,12 +181,14 @@ public abstract class LivingEntity extends Entity {
     @Nullable protected SoundEvent m_5592_() { return null; }
     protected float m_6121_() { return 1.0F; }
     public void m_8119_() {
+        if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
         f_20884_ = f_20883_; f_20886_ = f_20885_;
         if (f_20916_ > 0) f_20916_--;
         if (f_20889_ > 0 && --f_20889_ == 0) f_20888_ = null;
         activeEffects.values().removeIf(e -> { if (e.tick()) return false; removeModifiers(e); return true; });
         if (m_21230_() && ++f_20919_ >= 20 && !m_213877_()) m_142687_(RemovalReason.KILLED);
+        if (m_6117_() && --useItemRemaining <= 0 && !m_9236_().f_46443_) completeUsingItem();
         if (!m_21230_()) m_8107_();
     }
     public void m_8107_() {

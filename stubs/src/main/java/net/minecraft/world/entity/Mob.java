@@ -71,6 +71,7 @@ public abstract class Mob extends LivingEntity {
     public int m_5792_() { return 4; }
     public boolean m_6785_(double distanceToClosestPlayer) { return true; }
     protected InteractionResult m_6071_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    public InteractionResult m_6096_(Player player, InteractionHand hand) { return m_6084_() ? m_6071_(player, hand) : InteractionResult.PASS; }
     @Nullable public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData data, @Nullable CompoundTag tag) {
         return data;
     }

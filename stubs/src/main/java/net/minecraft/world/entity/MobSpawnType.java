@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
-    NATURAL, CHUNK_GENERATION, EVENT, TRIGGERED, SPAWN_EGG
+    NATURAL, CHUNK_GENERATION, EVENT, TRIGGERED, SPAWN_EGG, COMMAND
 }

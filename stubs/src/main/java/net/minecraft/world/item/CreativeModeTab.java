@@ -1,6 +1,10 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.item.CreativeModeTab: holds only what Haunted Hallows uses.
 package net.minecraft.world.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.fml.loading.FMLLoader;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -23,6 +27,10 @@ public class CreativeModeTab {
     public void m_269498_(ItemDisplayParameters parameters) {
         List<ItemStack> display = new ArrayList<>();
         displayItemsGenerator.m_257865_(parameters, (stack, visibility) -> { if (visibility != TabVisibility.SEARCH_TAB_ONLY) display.add(stack); });
+        BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(BuiltInRegistries.registry(Registries.f_279569_).m_203611_()
+                .filter(h -> h.m_203334_() == this).findFirst().orElseThrow().m_205785_());
+        FMLLoader.MOD_BUSES.forEach(bus -> bus.post(event));
+        display.addAll(event.entries);
         displayItems = display;
     }
     public Collection<ItemStack> m_260957_() { if (displayItems == null) m_269498_(new ItemDisplayParameters(new FeatureFlagSet(), false)); return displayItems; }

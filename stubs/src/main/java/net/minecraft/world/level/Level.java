@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.level.Level: holds only what Haunted Hallows uses.
 package net.minecraft.world.level;
 
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import java.util.*;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
@@ -105,7 +107,9 @@ public abstract class Level implements LevelAccessor {
     }
 
     // blocks
-    public BlockState m_8055_(BlockPos pos) { BlockState s = blocks.get(pos.m_121878_()); return s == null ? Blocks.f_50016_.m_49966_() : s; }
+    /** host-internal: the block at a position nothing was placed at (the world generator's answer; air by default) */
+    public java.util.function.Function<BlockPos, BlockState> generator = pos -> Blocks.f_50016_.m_49966_();
+    public BlockState m_8055_(BlockPos pos) { BlockState s = blocks.get(pos.m_121878_()); return s == null ? generator.apply(pos) : s; }
     public FluidState m_6425_(BlockPos pos) { return m_8055_(pos).m_60819_(); }
     public boolean m_46859_(BlockPos pos) { return m_8055_(pos).m_60795_(); }
     public boolean isEmptyBlock(BlockPos pos) { return m_46859_(pos); }
@@ -171,7 +175,7 @@ public abstract class Level implements LevelAccessor {
 
     // entities
     public boolean m_7967_(Entity entity) {
-        if (entity.m_213877_() || entities.contains(entity)) return false;
+        if (entity.m_213877_() || entities.contains(entity) || MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         return true;
     }

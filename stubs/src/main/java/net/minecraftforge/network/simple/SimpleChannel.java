@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
@@ -17,6 +18,8 @@ import net.minecraftforge.network.PacketDistributor;
 public class SimpleChannel {
     // host-internal: the server-side player of the local client, the sender of C2S messages
     public static Supplier<ServerPlayer> localSender = () -> null;
+    // host-internal: told of each message the client handles (the start prints them)
+    public static Consumer<Object> clientListener = message -> {};
     private record Message<M>(BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {}
     public final ResourceLocation name;
     private final Map<Class<?>, Message<?>> messages = new HashMap<>();
@@ -34,6 +37,7 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf();
         m.encoder.accept(msg, buf);
         NetworkEvent.Context ctx = new NetworkEvent.Context(direction, sender);
+        if (direction == NetworkDirection.PLAY_TO_CLIENT) clientListener.accept(msg);
         m.handler.accept(m.decoder.apply(buf), () -> ctx);
     }
     public <M> void send(PacketDistributor.PacketTarget target, M msg) { deliver(msg, NetworkDirection.PLAY_TO_CLIENT, null); }

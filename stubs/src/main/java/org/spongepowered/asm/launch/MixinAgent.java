@@ -161,7 +161,8 @@ public final class MixinAgent implements ClassFileTransformer {
         for (MethodNode handler : copy.methods) {
             AnnotationNode inject = find(handler.visibleAnnotations, handler.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/injection/Inject;");
             if (inject == null) continue;
-            String at = (String) value((AnnotationNode) value(inject, "at"), "value");
+            Object atValue = value(inject, "at");
+            String at = (String) value((AnnotationNode) (atValue instanceof List<?> list ? list.get(0) : atValue), "value");
             Boolean cancellable = (Boolean) value(inject, "cancellable");
             target.methods.add(handler);
             for (Object method : (List<?>) value(inject, "method")) {

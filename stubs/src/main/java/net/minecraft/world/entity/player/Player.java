@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.entity.player.Player: holds only what Haunted Hallows uses.
 package net.minecraft.world.entity.player;
 
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import java.util.*;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
@@ -92,7 +94,12 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
         return null;
     }
     public void m_6145_(boolean wakeImmediately, boolean updateLevel) { m_5796_(); }
-    public void m_8119_() { super.m_8119_(); cooldowns.tick(); }
+    public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        super.m_8119_();
+        cooldowns.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
     public enum BedSleepingProblem {
         OTHER_PROBLEM
     }

@@ -1,0 +1,60 @@
+package com.beltalio.hauntedhallows;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.beltalio.hauntedhallows.config.HallowCalendarConfig;
+import com.beltalio.hauntedhallows.mixin.WolfMobAccessor;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.minecraft.client.main.Main;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class StartTest {
+    @TempDir
+    Path world;
+
+    private static ResourceLocation id(String path) {
+        return new ResourceLocation(HauntedHallows.MODID, path);
+    }
+
+    @Test
+    void theStartLoadsTheModIntoEveryRegistry() {
+        Main game = Main.start(world);
+        assertNotNull(BuiltInRegistries.f_257033_.m_7745_(id("hallow_journal")));
+        assertNotNull(BuiltInRegistries.f_256975_.m_7745_(id("carvable_pumpkin")));
+        assertNotNull(BuiltInRegistries.f_256780_.m_7745_(id("vampire")));
+        assertNotNull(BuiltInRegistries.MOB_EFFECT.m_7745_(id("vampirism")));
+        assertNotNull(BuiltInRegistries.POTION.m_7745_(id("bad_luck")));
+        assertInstanceOf(WolfMobAccessor.class, EntityType.f_20499_.m_20615_(game.server.m_129783_()));
+        game.stop();
+    }
+
+    @Test
+    void aTypedCommandRunsThroughTheDispatcherAndItsReplyComesBack() {
+        Main game = Main.start(world);
+        assertTrue(game.run("/hallownight karma").contains("[chat] Karma: +0 - neutral"));
+        assertTrue(game.run("/hallownight karma set 45").contains("[chat] Karma: +45 - Bad Luck 2"));
+        assertTrue(game.run("/hallownight karma set 500").contains("[chat] Integer must not be more than 100, found 500"));
+        assertTrue(game.run("/hallownight karma").contains("[chat] Karma: +45 - Bad Luck 2"));
+        game.stop();
+    }
+
+    @Test
+    void theServerConfigIsWrittenWithItsDefaultsAndAnEditIsReadOnTheNextStart() throws Exception {
+        Main.start(world).stop();
+        Path file = world.resolve("serverconfig/hauntedhallows-calendar.toml");
+        String toml = Files.readString(file);
+        assertTrue(toml.contains("yearDays = 96"), toml);
+        Files.writeString(file, toml.replace("yearDays = 96", "yearDays = 120"));
+        Main game = Main.start(world);
+        assertEquals(120, HallowCalendarConfig.YEAR_DAYS.get());
+        game.stop();
+    }
+}
