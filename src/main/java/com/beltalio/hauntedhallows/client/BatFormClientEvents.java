@@ -43,6 +43,9 @@ public final class BatFormClientEvents {
         while (ModKeyMappings.TOGGLE_BAT_FORM.m_90859_()) {
             ModNetworking.requestBatFormToggle();
         }
+        while (ModKeyMappings.ARMOUR_ABILITY.m_90859_()) {
+            ModNetworking.requestSpectralPhase();
+        }
     }
 
     /**

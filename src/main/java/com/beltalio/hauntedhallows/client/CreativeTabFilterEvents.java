@@ -116,7 +116,7 @@ public final class CreativeTabFilterEvents {
             return false;
         }
         return ((ItemStack) ((CreativeModeInventoryScreen.ItemPickerMenu) screen.m_6262_()).f_98639_.get(0)).m_150930_(ModItems.HALLOW_JOURNAL.get())
-                && ((ItemStack) ((CreativeModeInventoryScreen.ItemPickerMenu) screen.m_6262_()).f_98639_.get(1)).m_150930_(ModItems.PUMPKIN_CARVING_KNIFE.get());
+                && ((ItemStack) ((CreativeModeInventoryScreen.ItemPickerMenu) screen.m_6262_()).f_98639_.get(1)).m_150930_(ModItems.KARMA_METRONOME.get());
     }
 
     private static void rebuildContents(CreativeModeInventoryScreen screen) {

@@ -10,6 +10,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
@@ -62,7 +63,7 @@ public final class ScarecrowEntity extends PathfinderMob {
             return;
         }
 
-        m_20000_(Items.f_42405_, 1 + f_19796_.m_188503_(2));
+        m_19983_(new ItemStack(Items.f_42405_, 1 + f_19796_.m_188503_(2)));
 
         int dropChance = Math.max(8, 24 - Math.max(0, lootingLevel) * 2);
         if (f_19796_.m_188503_(dropChance) == 0) {

@@ -67,7 +67,7 @@ public final class HallowJournalEvents {
     private static void recordPumpkinDesigns(Player player) {
         for (int slot = 0; slot < player.m_150109_().m_6643_(); slot++) {
             ItemStack stack = player.m_150109_().m_8020_(slot);
-            if (stack.m_41720_() instanceof PumpkinStencilItem) {
+            if (stack.m_41720_() instanceof PumpkinStencilItem && PumpkinStencilItem.hasStoredPattern(stack)) {
                 long[] pattern = PumpkinStencilItem.getStoredPattern(stack);
                 long[] lastArchivedPattern = stack.m_41784_().m_128467_(LAST_ARCHIVED_PATTERN_TAG);
                 if (!Arrays.equals(pattern, lastArchivedPattern)) {

@@ -133,6 +133,7 @@ public final class HallowNightEvents {
         }
         horse.m_6518_(level, level.m_6436_(horse.m_20183_()), MobSpawnType.EVENT, null, null);
         horse.m_30651_(true);
+        horse.getPersistentData().m_128356_(EVENT_HORSE_SPAWN_TIME_TAG, level.m_46467_());
         if (!level.m_7967_(horse)) {
             return false;
         }

@@ -193,6 +193,7 @@ public final class SummoningRitualEvents {
             for (int[] xz : LECTERNS) {
                 BlockPos lecternPos = offset(center, xz, 0);
                 if (level.m_7702_(lecternPos) instanceof LecternBlockEntity lectern) lectern.m_6211_();
+                if (level.m_7702_(lecternPos) instanceof RitualStatueBlockEntity statue) statue.takeBook();
                 level.m_7731_(lecternPos, Blocks.f_50016_.m_49966_(), 3);
             }
             for (int[] xz : CANDLES) {

@@ -1,7 +1,10 @@
 package com.beltalio.hauntedhallows.event;
 
+import com.beltalio.hauntedhallows.network.ModNetworking;
+import com.beltalio.hauntedhallows.vampire.BatFormManager;
 import com.beltalio.hauntedhallows.vampire.VampirismManager;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -23,6 +26,7 @@ public final class VampirismEvents {
         if (event.player.m_9236_().f_46443_) {
             return;
         }
+        BatFormManager.tick((ServerPlayer) event.player);
         if (event.player.f_19797_ % 100 != 0) {
             return;
         }
@@ -34,6 +38,24 @@ public final class VampirismEvents {
         // Carry the vampire marker over to the new player entity when the player is cloned.
         if (VampirismManager.isMarkedVampire(event.getOriginal())) {
             VampirismManager.makeVampire(event.getEntity());
+        }
+        BatFormManager.copyCooldownAfterClone(event.getOriginal(), (ServerPlayer) event.getEntity());
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
+        BatFormManager.recoverAfterLogin((ServerPlayer) event.getEntity());
+    }
+
+    @SubscribeEvent
+    public static void onChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+        BatFormManager.reapplyAfterDimensionChange((ServerPlayer) event.getEntity());
+    }
+
+    @SubscribeEvent
+    public static void onStartTracking(PlayerEvent.StartTracking event) {
+        if (event.getTarget() instanceof ServerPlayer subject) {
+            ModNetworking.syncBatFormTo((ServerPlayer) event.getEntity(), subject);
         }
     }
 }

@@ -21,6 +21,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CakeBlock;
 import net.minecraft.world.level.block.CandleCakeBlock;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
@@ -171,6 +172,23 @@ public final class WolfFormRules {
     @SubscribeEvent
     public static void dimension(PlayerEvent.PlayerChangedDimensionEvent event) {
         resync(event.getEntity());
+    }
+
+    @SubscribeEvent
+    public static void tick(TickEvent.PlayerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END && event.player instanceof ServerPlayer server) {
+            LycanthropyManager.tick(server);
+        }
+    }
+
+    /** Carries lycanthropy over to the new body; a non-death clone keeps the wolf's health. */
+    @SubscribeEvent
+    public static void clone(PlayerEvent.Clone event) {
+        LycanthropyManager.copyOnClone(event.getOriginal(), event.getEntity());
+        WolfFormController.resetSession(event.getEntity());
+        if (!event.isWasDeath()) {
+            WolfFormController.preserveNonDeathClone(event.getOriginal(), event.getEntity());
+        }
     }
 
     @SubscribeEvent

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.client.Minecraft: holds only what Haunted Hallows uses.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +18,17 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
@@ -86,14 +99,32 @@ public class Minecraft {
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (!paused) tickCount++;
+        if (!paused && f_91074_ != null) f_91074_.m_8119_();
         if (f_91080_ != null) f_91080_.m_86600_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
-    public void renderScreen(int mouseX, int mouseY) {
-        if (f_91080_ == null) return;
+    /** One frame: the hand, every entity and block entity given, the items given (GUI), the worn helmet's overlay, then the screen; returns what it wrote. */
+    public List<String> renderFrame(int mouseX, int mouseY, List<Entity> entities, Collection<BlockEntity> blockEntities, List<ItemStack> items) {
+        PoseStack pose = new PoseStack();
+        MultiBufferSource.BufferSource buffers = renderBuffers.m_110104_();
+        int light = LightTexture.m_109885_(15, 15);
+        MinecraftForge.EVENT_BUS.post(new RenderHandEvent());
+        for (Entity entity : entities) entityRenderDispatcher.m_114382_(entity).m_7392_(entity, entity.m_146908_(), 1.0F, pose, buffers, light);
+        for (BlockEntity blockEntity : blockEntities) {
+            BlockEntityRenderer<BlockEntity> renderer = blockEntityRenderDispatcher.m_112265_(blockEntity);
+            if (renderer != null) renderer.m_6922_(blockEntity, 1.0F, pose, buffers, light, OverlayTexture.f_118083_);
+        }
+        for (ItemStack stack : items) itemRenderer.m_269128_(stack, ItemDisplayContext.GUI, light, OverlayTexture.f_118083_, pose, buffers, f_91073_, 0);
+        ItemStack head = f_91074_.m_6844_(EquipmentSlot.HEAD);
+        if (!head.m_41619_()) IClientItemExtensions.of(head).renderHelmetOverlay(head, f_91074_, guiWidth, guiHeight, 1.0F);
+        return renderScreen(mouseX, mouseY);
+    }
+    public List<String> renderScreen(int mouseX, int mouseY) {
+        if (f_91080_ == null) return List.of();
         GuiGraphics graphics = new GuiGraphics(this, renderBuffers.m_110104_());
         if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(f_91080_, graphics))) f_91080_.m_88315_(graphics, mouseX, mouseY, frameTime);
         MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(f_91080_, graphics));
+        return graphics.text;
     }
     public void createRenderers(Map<EntityType<?>, EntityRendererProvider<?>> entities, Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntities) {
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(entityRenderDispatcher, itemRenderer, blockRenderer,

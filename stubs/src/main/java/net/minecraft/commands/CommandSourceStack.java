@@ -18,6 +18,7 @@ public class CommandSourceStack {
     private final ServerLevel level;
     private final int permission;
     public CommandSourceStack(Entity entity, ServerLevel level, int permission) { this.entity = entity; this.level = level; this.permission = permission; }
+    public CommandSourceStack withLevel(ServerLevel level) { return new CommandSourceStack(entity, level, permission); }
     public Entity m_81373_() { return entity; }
     public ServerLevel m_81372_() { return level; }
     public MinecraftServer m_81377_() { return level.m_7654_(); }

@@ -23,6 +23,7 @@ public class MinecraftServer {
     private final LootDataManager lootData = new LootDataManager();
     private final RecipeManager recipes = new RecipeManager();
     public long seed;
+    public final net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager templates = new net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager();
     public Difficulty difficulty = Difficulty.NORMAL;
     private int tickCount;
     public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
@@ -31,6 +32,7 @@ public class MinecraftServer {
         for (ResourceKey<Level> key : List.of(Level.f_46428_, Level.f_46429_, Level.f_46430_)) levels.put(key, new ServerLevel(this, key));
         for (ResourceKey<Level> key : extraLevels) levels.put(key, new ServerLevel(this, key));
         HostCommands.register(commands);
+        net.minecraft.resources.RegistryDataLoader.load(this);
     }
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
     public Iterable<ServerLevel> m_129785_() { return levels.values(); }

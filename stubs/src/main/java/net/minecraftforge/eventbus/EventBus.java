@@ -54,7 +54,8 @@ public class EventBus implements IEventBus {
             } catch (ClassCastException e) {
                 // a lambda's bridge cast fails before the listener body runs: the event is not its type
                 StackTraceElement[] st = e.getStackTrace();
-                if (st.length == 0 || !st[0].getClassName().equals(EventBus.class.getName())) throw e;
+                // (a JIT-omitted stack trace is taken as that cast)
+                if (st.length > 0 && !st[0].getClassName().equals(EventBus.class.getName())) throw e;
             }
         }
         return event.isCanceled();

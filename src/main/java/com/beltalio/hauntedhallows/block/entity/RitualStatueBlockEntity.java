@@ -39,7 +39,7 @@ public class RitualStatueBlockEntity extends BlockEntity {
     private void refresh() {
         m_6596_();
 
-        if (f_58857_ != null) {
+        if (f_58857_ != null && f_58857_.m_8055_(f_58858_).m_60713_(m_58900_().m_60734_())) {
             BlockState state = m_58900_();
             f_58857_.m_7731_(
                     f_58858_,

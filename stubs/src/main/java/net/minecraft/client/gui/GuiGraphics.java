@@ -11,20 +11,21 @@ import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
+    public final java.util.List<String> text = new java.util.ArrayList<>();
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource buffers) {}
     public PoseStack m_280168_() { return pose; }
     public void m_280262_() {}
     public void m_280246_(float r, float g, float b, float a) {}
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {}
-    public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) { return x + font.m_92895_(text); }
-    public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) { return x + font.m_92852_(text); }
-    public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { return x + font.m_92724_(text); }
-    public void m_280137_(Font font, String text, int x, int y, int color) {}
-    public void m_280653_(Font font, Component text, int x, int y, int color) {}
-    public void m_280364_(Font font, FormattedCharSequence text, int x, int y, int color) {}
-    public void m_280554_(Font font, Component text, int x, int y, int width, int color) {}
-    public void m_280557_(Font font, Component text, int x, int y) {}
-    public void m_280153_(Font font, ItemStack stack, int x, int y) {}
+    public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) { this.text.add(text); return x + font.m_92895_(text); }
+    public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) { this.text.add(text.getString()); return x + font.m_92852_(text); }
+    public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { this.text.add(text.getString()); return x + font.m_92724_(text); }
+    public void m_280137_(Font font, String text, int x, int y, int color) { this.text.add(text); }
+    public void m_280653_(Font font, Component text, int x, int y, int color) { this.text.add(text.getString()); }
+    public void m_280364_(Font font, FormattedCharSequence text, int x, int y, int color) { this.text.add(text.getString()); }
+    public void m_280554_(Font font, Component text, int x, int y, int width, int color) { this.text.add(text.getString()); }
+    public void m_280557_(Font font, Component text, int x, int y) { this.text.add(text.getString()); }
+    public void m_280153_(Font font, ItemStack stack, int x, int y) { for (Component line : stack.m_41651_(Minecraft.m_91087_().f_91074_, () -> false)) this.text.add(line.getString()); }
     public void m_280480_(ItemStack stack, int x, int y) {}
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {}
     public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) {}

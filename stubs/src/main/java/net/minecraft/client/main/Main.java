@@ -12,13 +12,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
@@ -36,8 +40,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -52,13 +59,16 @@ public final class Main {
     public static final String PLAYER_NAME = "Dev";
     public final Path world;
     public final MinecraftServer server;
-    public final ServerPlayer player;
+    public ServerPlayer player;
     public final Minecraft client = Minecraft.m_91087_();
     private final List<String> out = new ArrayList<>();
     private Map<String, Integer> inventory;
     private Screen screen;
     private AbstractContainerMenu menu;
     private int packetsSeen;
+    private int mouseX, mouseY;
+    private AbstractContainerMenu serverMenu;
+    private AbstractContainerScreen<?> containerScreen;
 
     public static void main(String[] args) throws IOException {
         Main game = start(Path.of(args.length > 0 ? args[0] : "run/world"));
@@ -85,6 +95,8 @@ public final class Main {
             level.m_8895_().folder = level.m_46472_() == Level.f_46428_ ? world.resolve("data")
                     : world.resolve("dimensions").resolve(id.m_135827_()).resolve(id.m_135815_()).resolve("data");
         }
+        CompoundTag clock = read(world.resolve("level.dat")); // the world's game time and day time
+        if (clock != null) for (ServerLevel level : server.m_129785_()) { level.setGameTime(clock.m_128454_("Time")); level.m_8615_(clock.m_128454_("DayTime")); }
         // a flat overworld: stone, dirt, grass at y 63
         server.m_129783_().generator = pos -> pos.m_123342_() > 63 || pos.m_123342_() < -64 ? Blocks.f_50016_.m_49966_()
                 : pos.m_123342_() == 63 ? Blocks.f_50440_.m_49966_() : pos.m_123342_() >= 60 ? Blocks.f_50493_.m_49966_() : Blocks.f_50069_.m_49966_();
@@ -101,14 +113,12 @@ public final class Main {
         server.m_6846_().m_11314_().add(player);
         SimpleChannel.localSender = () -> player;
         SimpleChannel.clientListener = message -> out.add("[client] " + message.getClass().getSimpleName());
+        SimpleChannel.serverListener = message -> out.add("[server] " + message.getClass().getSimpleName());
 
-        ClientLevel clientLevel = new ClientLevel(Level.f_46428_);
-        LocalPlayer local = new LocalPlayer(clientLevel, uuid, PLAYER_NAME);
-        local.m_20234_(player.m_19879_());
-        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), 0, 0);
-        clientLevel.m_7967_(local);
-        client.f_91073_ = clientLevel;
-        client.f_91074_ = local;
+        client.f_91073_ = new ClientLevel(Level.f_46428_);
+        client.f_91080_ = null;
+        client.f_91074_ = null;
+        clientPlayer();
 
         inventory = inventory();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -131,7 +141,8 @@ public final class Main {
                         Direction face = a.length > 4 ? Direction.valueOf(a[4].toUpperCase()) : Direction.UP;
                         Vec3 hit = Vec3.m_82512_(pos).m_82549_(new Vec3(face.m_122429_() * 0.5, face.m_122430_() * 0.5, face.m_122431_() * 0.5));
                         for (InteractionHand hand : InteractionHand.values()) {
-                            if (ServerPlayerGameMode.useItemOn(player, hand, new BlockHitResult(hit, face, pos, false)).m_19077_()) break;
+                            InteractionResult result = ServerPlayerGameMode.useItemOn(player, hand, new BlockHitResult(hit, face, pos, false));
+                            if (result.m_19077_() || result == InteractionResult.FAIL) break; // as the client: a failed use ends the click
                         }
                     } else {
                         for (InteractionHand hand : InteractionHand.values()) if (ServerPlayerGameMode.useItem(player, hand).m_19077_()) break;
@@ -142,12 +153,67 @@ public final class Main {
                     for (InteractionHand hand : InteractionHand.values()) if (ServerPlayerGameMode.interact(player, target, hand).m_19077_()) break;
                 }
                 case "attack" -> ServerPlayerGameMode.attack(player, entity(a[1]));
+                case "break" -> ServerPlayerGameMode.destroyBlock(player, new BlockPos(Integer.parseInt(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3])));
+                case "spawn" -> { // a natural spawn at x y z
+                    Entity e = net.minecraft.world.level.NaturalSpawner.spawn(player.m_284548_(), BuiltInRegistries.f_256780_.m_7745_(ResourceLocation.m_135820_(a[1])),
+                            new BlockPos(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4])));
+                    out.add("[spawn] " + (e == null ? "none" : e.m_6095_() + " (entity " + e.m_19879_() + ")"));
+                }
                 case "slot" -> player.m_150109_().f_35977_ = Integer.parseInt(a[1]);
+                case "release" -> player.m_21253_(); // lets go of the item in use (a drawn bow)
+                case "craft" -> craft(a); // craft s1 .. s9: the 3x3 grid filled from those inventory slots, - for an empty cell
+                case "swap" -> { ItemStack main = player.m_21205_(); player.m_21008_(InteractionHand.MAIN_HAND, player.m_21206_()); player.m_21008_(InteractionHand.OFF_HAND, main); }
                 case "sneak" -> player.m_20260_(a.length < 2 || a[1].equals("on"));
                 case "key" -> key(a[1]).clickCount++;
                 case "wait" -> ticks = Integer.parseInt(a[1]);
+                case "click" -> screen().m_6375_(mouseX = Integer.parseInt(a[1]), mouseY = Integer.parseInt(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 0);
+                case "drag" -> {
+                    int x0 = Integer.parseInt(a[1]), y0 = Integer.parseInt(a[2]), x1 = Integer.parseInt(a[3]), y1 = Integer.parseInt(a[4]);
+                    int button = a.length > 5 ? Integer.parseInt(a[5]) : 0, steps = Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0));
+                    screen().m_6375_(mouseX = x0, mouseY = y0, button);
+                    for (int i = 1; i <= steps; i++) {
+                        int x = x0 + (x1 - x0) * i / steps, y = y0 + (y1 - y0) * i / steps;
+                        screen().m_7979_(x, y, button, x - mouseX, y - mouseY);
+                        mouseX = x;
+                        mouseY = y;
+                    }
+                }
+                case "type" -> line.substring(4).strip().chars().forEach(c -> screen().m_5534_((char) c, 0));
+                case "press" -> screen().m_7933_(Integer.parseInt(a[1]), 0, 0);
+                case "inventory" -> { // the inventory key; the mod only adds to the creative one
+                    if (!client.f_91074_.m_7500_()) throw new IllegalStateException("not in creative mode");
+                    client.m_91152_(new CreativeModeInventoryScreen(new CreativeModeInventoryScreen.ItemPickerMenu(), client.f_91074_.m_150109_(), Component.m_237119_()));
+                }
+                case "tab" -> ((CreativeModeInventoryScreen) screen()).selectTab(BuiltInRegistries.registry(Registries.f_279569_).m_7745_(ResourceLocation.m_135820_(a[1])));
+                case "tooltip" -> {
+                    ItemStack stack = client.f_91074_.m_150109_().m_8020_(a.length > 1 ? Integer.parseInt(a[1]) : client.f_91074_.m_150109_().f_35977_);
+                    for (Component c : stack.m_41651_(client.f_91074_, () -> false)) out.add("[tooltip] " + c.getString());
+                }
+                case "frame" -> {
+                    if (a.length > 2) { mouseX = Integer.parseInt(a[1]); mouseY = Integer.parseInt(a[2]); }
+                    List<Entity> entities = new ArrayList<>(client.f_91073_.entities());
+                    for (Entity e : player.m_284548_().entities()) if (!(e instanceof ServerPlayer)) entities.add(e);
+                    Collection<BlockEntity> blockEntities = player.m_284548_().blockEntities().values();
+                    List<ItemStack> items = new ArrayList<>();
+                    for (int i = 0; i < client.f_91074_.m_150109_().m_6643_(); i++) if (!client.f_91074_.m_150109_().m_8020_(i).m_41619_()) items.add(client.f_91074_.m_150109_().m_8020_(i));
+                    List<String> text = client.renderFrame(mouseX, mouseY, entities, blockEntities, items);
+                    out.add("[frame] " + entities.size() + " entities, " + blockEntities.size() + " block entities, " + items.size() + " items"
+                            + (client.f_91080_ == null ? "" : ", " + client.f_91080_.getClass().getSimpleName() + ": " + String.join(" | ", text)));
+                }
+                case "trade" -> { // trade n: picks offer n on the open merchant screen, then takes its result
+                    net.minecraft.world.inventory.MerchantMenu merchant = (net.minecraft.world.inventory.MerchantMenu) player.f_36096_;
+                    merchant.m_40072_(Integer.parseInt(a[1]));
+                    merchant.takeResult(player);
+                }
+                case "respawn" -> { // the death screen's Respawn button
+                    if (player.m_6084_()) throw new IllegalStateException("the player is alive");
+                    player = server.m_6846_().respawn(player, false);
+                    packetsSeen = 0;
+                    clientPlayer();
+                }
                 default -> out.add("[error] unknown input: " + a[0]
-                        + " (use x y z [face] | use | useon <entity> | attack <entity> | slot n | sneak on|off | key <name> | wait n | /command)");
+                        + " (use x y z [face] | use | release | useon <entity> | attack <entity> | break x y z | spawn <entity> x y z | craft s1 .. s9 | slot n | swap | sneak on|off | key <name> | wait n | trade n | respawn | /command"
+                        + " | click x y [button] | drag x1 y1 x2 y2 [button] | type text | press keycode | tooltip [slot] | frame [x y] | inventory | tab <id>)");
             }
             for (int i = 0; i < ticks; i++) tick();
         } catch (RuntimeException e) {
@@ -168,9 +234,72 @@ public final class Main {
         for (CommandSourceStack.Message m : source.messages) out.add("[chat] " + m.text().getString());
     }
 
+    /** The client's local player, made at the start and anew on each respawn. */
+    private void clientPlayer() {
+        if (client.f_91074_ != null) client.f_91073_.removeEntity(client.f_91074_);
+        LocalPlayer local = new LocalPlayer(client.f_91073_, player.m_20148_(), PLAYER_NAME);
+        local.m_20234_(player.m_19879_());
+        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), 0, 0);
+        client.f_91073_.m_7967_(local);
+        client.f_91074_ = local;
+    }
+
+    /** The crafting table: one item from each named slot in the grid; the result and the ingredients' remainders go to the inventory. */
+    private void craft(String[] a) {
+        net.minecraft.world.inventory.TransientCraftingContainer grid = new net.minecraft.world.inventory.TransientCraftingContainer(null, 3, 3);
+        for (int i = 1; i < a.length && i <= 9; i++) if (!a[i].equals("-")) grid.m_6836_(i - 1, player.m_150109_().m_8020_(Integer.parseInt(a[i])).m_255036_(1));
+        var recipe = server.m_129894_().getRecipeFor(grid, player.m_9236_()).orElseThrow(() -> new IllegalStateException("no recipe matches"));
+        ItemStack result = recipe.m_5874_(grid, player.m_9236_().m_9598_());
+        for (int i = 1; i < a.length && i <= 9; i++) if (!a[i].equals("-")) {
+            ItemStack used = player.m_150109_().m_8020_(Integer.parseInt(a[i]));
+            ItemStack remainder = used.m_41720_().getCraftingRemainingItem(used);
+            used.m_41774_(1);
+            if (!remainder.m_41619_()) player.m_150109_().m_36054_(remainder);
+        }
+        player.m_150109_().m_36054_(result);
+    }
+
     public void tick() {
         server.tickServer();
+        syncClient();
         client.tick();
+    }
+
+    private Screen screen() {
+        if (client.f_91080_ == null) throw new IllegalStateException("no screen open");
+        return client.f_91080_;
+    }
+
+    /** What the host's packets carry to the client: the inventory, the opened menu's screen and its offers; a closed container screen closes the menu. */
+    private void syncClient() {
+        if (player.m_9236_().m_46472_() != client.f_91073_.m_46472_()) { // the respawn packet: a new client level
+            client.f_91073_ = new ClientLevel(player.m_9236_().m_46472_());
+            client.f_91074_ = null;
+            clientPlayer();
+        }
+        client.f_91073_.generator = player.m_284548_()::m_8055_; // the chunks the client is sent
+        LocalPlayer local = client.f_91074_;
+        if (player.m_5803_() != local.m_5803_()) {
+            if (player.m_5803_()) local.startSleeping(player.m_21257_().get());
+            else local.m_5796_();
+        }
+        local.m_7678_(player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_146909_());
+        local.m_20260_(player.m_6144_());
+        local.m_150110_().f_35937_ = player.m_150110_().f_35937_;
+        for (int i = 0; i < player.m_150109_().m_6643_(); i++) local.m_150109_().m_6836_(i, player.m_150109_().m_8020_(i).m_41777_());
+        local.m_150109_().f_35977_ = player.m_150109_().f_35977_;
+        if (containerScreen != null && client.f_91080_ != containerScreen) {
+            containerScreen = null;
+            if (player.f_36096_ == serverMenu) player.m_6915_();
+        }
+        if (player.f_36096_ != serverMenu) {
+            serverMenu = player.f_36096_;
+            MenuScreens.ScreenConstructor<AbstractContainerMenu, ?> factory = serverMenu == null ? null : MenuScreens.get(serverMenu.m_6772_());
+            if (factory != null) client.m_91152_(containerScreen = (AbstractContainerScreen<?>) factory.create(
+                    serverMenu.m_6772_().m_39985_(serverMenu.f_38840_, local.m_150109_()), local.m_150109_(), Component.m_237119_()));
+            else if (containerScreen != null) client.m_91152_(containerScreen = null);
+        }
+        if (containerScreen != null && containerScreen.m_6262_() instanceof MerchantMenu menu && serverMenu instanceof MerchantMenu merchant) menu.m_40046_(merchant.m_40075_());
     }
 
     private Entity entity(String ref) {
@@ -209,6 +338,8 @@ public final class Main {
         }
         for (String id : inventory.keySet()) if (!now.containsKey(id)) out.add("[inventory] -" + inventory.get(id) + " " + id);
         inventory = now;
+        for (String sound : client.f_91073_.sounds) out.add("[sound] " + sound);
+        client.f_91073_.sounds.clear();
         if (client.f_91080_ != screen) {
             screen = client.f_91080_;
             out.add("[screen] " + (screen == null ? "closed" : screen.getClass().getSimpleName()));
@@ -244,6 +375,10 @@ public final class Main {
                 player.m_20240_(new CompoundTag()).write(data);
             }
             for (ServerLevel level : server.m_129785_()) level.m_8895_().save();
+            CompoundTag clock = new CompoundTag();
+            clock.m_128356_("Time", server.m_129783_().m_46467_());
+            clock.m_128356_("DayTime", server.m_129783_().m_46468_());
+            try (DataOutputStream data = new DataOutputStream(Files.newOutputStream(world.resolve("level.dat")))) { clock.write(data); }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -24,4 +24,9 @@ public class ClientLevel extends net.minecraft.world.level.Level {
         return null;
     }
     public RecipeManager m_7465_() { return recipes; }
+    /** host-internal: the sounds played here (the start prints them) */
+    public final List<String> sounds = new ArrayList<>();
+    public void m_245747_(net.minecraft.core.BlockPos pos, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch, boolean delayed) {
+        sounds.add(sound.m_11660_().toString());
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's own commands that a user needs to set a job up: give, setblock, summon, time, tp, effect.
+// Stand-in for Minecraft 1.20.1's own commands that a user needs to set a job up: give, setblock, summon, time, tp, effect, kill, execute in, fillbiome, place structure, locate structure.
 package net.minecraft.server.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -12,6 +12,8 @@ import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -50,6 +52,15 @@ public final class HostCommands {
         add(dispatcher, "time", HostCommands::time);
         add(dispatcher, "tp", HostCommands::tp);
         add(dispatcher, "effect", HostCommands::effect);
+        add(dispatcher, "place", HostCommands::place);
+        add(dispatcher, "locate", HostCommands::locate);
+        add(dispatcher, "kill", HostCommands::kill);
+        add(dispatcher, "fillbiome", HostCommands::fillbiome);
+        add(dispatcher, "execute", HostCommands::execute);
+        add(dispatcher, "gamemode", (source, a) -> {
+            ((ServerPlayer) source.m_81373_()).setGameMode(a[0]);
+            return "Set own game mode to " + a[0];
+        });
     }
 
     private static void add(CommandDispatcher<CommandSourceStack> dispatcher, String name, Action action) {
@@ -61,12 +72,15 @@ public final class HostCommands {
     }
 
     private static String give(CommandSourceStack source, String[] a) throws CommandSyntaxException {
-        Item item = lookup(BuiltInRegistries.f_257033_, arg(a, 1));
+        String spec = arg(a, 1);
+        int brace = spec.indexOf('{');
+        Item item = lookup(BuiltInRegistries.f_257033_, brace < 0 ? spec : spec.substring(0, brace));
         int count = a.length > 2 ? Integer.parseInt(a[2]) : 1;
         List<Entity> targets = targets(source, a[0]);
         for (Entity target : targets) {
             ServerPlayer player = (ServerPlayer) target;
             ItemStack stack = new ItemStack(item, count);
+            if (brace >= 0) stack.m_41751_(net.minecraft.nbt.TagParser.m_129359_(spec.substring(brace)));
             if (!player.m_150109_().m_36054_(stack) && !stack.m_41619_()) player.m_36176_(stack, false);
         }
         return "Gave " + count + " [" + BuiltInRegistries.f_257033_.m_7981_(item) + "] to " + names(targets);
@@ -74,7 +88,8 @@ public final class HostCommands {
 
     private static String setblock(CommandSourceStack source, String[] a) throws CommandSyntaxException {
         BlockPos pos = BlockPos.m_274446_(position(source, a, 0));
-        String spec = arg(a, 3);
+        String spec = arg(a, 3), nbt = null;
+        if (spec.indexOf('{') >= 0) { nbt = spec.substring(spec.indexOf('{')); spec = spec.substring(0, spec.indexOf('{')); }
         int bracket = spec.indexOf('[');
         Block block = lookup(BuiltInRegistries.f_256975_, bracket < 0 ? spec : spec.substring(0, bracket));
         BlockState state = block.m_49966_();
@@ -85,6 +100,8 @@ public final class HostCommands {
             }
         }
         source.m_81372_().m_7731_(pos, state, 3);
+        net.minecraft.world.level.block.entity.BlockEntity be = source.m_81372_().m_7702_(pos);
+        if (nbt != null && be != null) { net.minecraft.nbt.CompoundTag data = be.m_187482_(); data.m_128391_(net.minecraft.nbt.TagParser.m_129359_(nbt)); be.m_142466_(data); be.m_6596_(); }
         return "Changed the block at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_();
     }
 
@@ -105,7 +122,8 @@ public final class HostCommands {
         if (entity == null) throw new CommandSyntaxException("Unable to summon entity");
         Vec3 at = a.length > 3 ? position(source, a, 1) : source.m_81373_().m_20182_();
         entity.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0, 0);
-        if (entity instanceof Mob mob) mob.m_6518_(level, level.m_6436_(entity.m_20183_()), MobSpawnType.COMMAND, null, null);
+        if (a.length > 4) entity.m_20258_(entity.m_20240_(new net.minecraft.nbt.CompoundTag()).m_6426_().m_128391_(net.minecraft.nbt.TagParser.m_129359_(a[4]))); // its data tag
+        if (entity instanceof Mob mob) net.minecraftforge.event.ForgeEventFactory.onFinalizeSpawn(mob, level, level.m_6436_(entity.m_20183_()), MobSpawnType.COMMAND, null, null);
         level.m_7967_(entity);
         return "Summoned new " + entity.m_5446_().getString() + " (entity " + entity.m_19879_() + ")";
     }
@@ -128,10 +146,14 @@ public final class HostCommands {
     }
 
     private static String tp(CommandSourceStack source, String[] a) throws CommandSyntaxException {
-        boolean named = a.length == 1 || a.length == 4;
-        List<Entity> targets = named && a.length == 4 ? targets(source, a[0]) : List.of(source.m_81373_());
+        boolean named = a.length == 1 || a.length == 4 || a.length == 6;
+        List<Entity> targets = named && a.length >= 4 ? targets(source, a[0]) : List.of(source.m_81373_());
         Vec3 to = a.length == 1 ? targets(source, a[0]).get(0).m_20182_() : position(source, a, named ? 1 : 0);
-        for (Entity target : targets) target.m_6027_(to.f_82479_, to.f_82480_, to.f_82481_);
+        for (Entity target : targets) {
+            if (target instanceof ServerPlayer player) player.m_8999_(source.m_81372_(), to.f_82479_, to.f_82480_, to.f_82481_, player.m_146908_(), player.m_146909_());
+            else target.m_6027_(to.f_82479_, to.f_82480_, to.f_82481_);
+        }
+        if (a.length >= 5) for (Entity target : targets) { target.m_146922_(Float.parseFloat(a[a.length - 2])); target.m_146926_(Float.parseFloat(a[a.length - 1])); }
         return "Teleported " + names(targets) + " to " + to.f_82479_ + ", " + to.f_82480_ + ", " + to.f_82481_;
     }
 
@@ -145,9 +167,80 @@ public final class HostCommands {
         return "Applied effect " + BuiltInRegistries.MOB_EFFECT.m_7981_(effect) + " to " + names(targets);
     }
 
+    private static String kill(CommandSourceStack source, String[] a) throws CommandSyntaxException {
+        List<Entity> targets = targets(source, a[0]);
+        for (Entity target : targets) {
+            if (target instanceof LivingEntity living) living.m_6469_(living.m_269291_().m_287172_(), Float.MAX_VALUE);
+            else target.m_142687_(Entity.RemovalReason.KILLED);
+        }
+        return "Killed " + names(targets);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String fillbiome(CommandSourceStack source, String[] a) throws CommandSyntaxException {
+        BlockPos from = BlockPos.m_274446_(position(source, a, 0)), to = BlockPos.m_274446_(position(source, a, 3));
+        ServerLevel level = source.m_81372_();
+        var biome = level.m_9598_().m_175515_(Registries.f_256952_).m_246971_(ResourceKey.m_135785_(Registries.f_256952_, ResourceLocation.m_135820_(arg(a, 6))));
+        for (int x = Math.min(from.m_123341_(), to.m_123341_()) >> 2; x <= Math.max(from.m_123341_(), to.m_123341_()) >> 2; x++)
+            for (int y = Math.min(from.m_123342_(), to.m_123342_()) >> 2; y <= Math.max(from.m_123342_(), to.m_123342_()) >> 2; y++)
+                for (int z = Math.min(from.m_123343_(), to.m_123343_()) >> 2; z <= Math.max(from.m_123343_(), to.m_123343_()) >> 2; z++)
+                    ((net.minecraft.world.level.chunk.PalettedContainer<net.minecraft.core.Holder<net.minecraft.world.level.biome.Biome>>) level.m_46865_(new BlockPos(x << 2, y << 2, z << 2))
+                            .m_7103_()[(y >> 2) - (level.m_141937_() >> 4)].m_187996_()).m_156470_(x & 3, y & 3, z & 3, biome);
+        return "Biomes set between " + from.m_123341_() + ", " + from.m_123342_() + ", " + from.m_123343_() + " and " + to.m_123341_() + ", " + to.m_123342_() + ", " + to.m_123343_();
+    }
+
+    /** only {@code execute in <dimension> run <command>} */
+    private static String execute(CommandSourceStack source, String[] a) throws CommandSyntaxException {
+        if (a.length < 4 || !a[0].equals("in") || !a[2].equals("run")) throw new CommandSyntaxException("Unknown or incomplete command");
+        ServerLevel level = source.m_81377_().m_129880_(ResourceKey.m_135785_(Registries.f_256858_, ResourceLocation.m_135820_(a[1])));
+        if (level == null) throw new CommandSyntaxException("Unknown dimension '" + a[1] + "'");
+        CommandSourceStack in = source.withLevel(level);
+        source.m_81377_().commands.execute(String.join(" ", java.util.Arrays.copyOfRange(a, 3, a.length)), in);
+        List<String> replies = new ArrayList<>();
+        for (CommandSourceStack.Message m : in.messages) replies.add(m.text().getString());
+        return String.join("\n", replies);
+    }
+
     private static String arg(String[] a, int i) throws CommandSyntaxException {
         if (i >= a.length || a[i].isEmpty()) throw new CommandSyntaxException("Unknown or incomplete command");
         return a[i];
+    }
+
+    private static String place(CommandSourceStack source, String[] a) throws CommandSyntaxException {
+        if (!a[0].equals("structure")) throw new CommandSyntaxException("Unknown place command " + a[0]);
+        var structure = lookup(source.m_81372_().m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256944_), arg(a, 1));
+        BlockPos pos = BlockPos.m_274446_(a.length > 2 ? position(source, a, 2) : source.m_81373_().m_20182_());
+        if (source.m_81372_().chunkGenerator.place(source.m_81372_(), structure, new net.minecraft.world.level.ChunkPos(pos)) == null)
+            throw new CommandSyntaxException("Failed to generate structure \"" + a[1] + "\"");
+        return "Generated structure \"" + a[1] + "\" at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_();
+    }
+
+    // the nearest chunk, ring by ring, where a set placing the structure says it goes and the chunk's start is that structure
+    private static String locate(CommandSourceStack source, String[] a) throws CommandSyntaxException {
+        if (!a[0].equals("structure")) throw new CommandSyntaxException("Unknown locate command " + a[0]);
+        ServerLevel level = source.m_81372_();
+        var structures = level.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256944_);
+        var holder = structures.m_203636_(net.minecraft.resources.ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_256944_, ResourceLocation.m_135820_(arg(a, 1))))
+                .orElseThrow(() -> new CommandSyntaxException("There is no structure with type \"" + a[1] + "\""));
+        var state = net.minecraft.world.level.chunk.ChunkGeneratorStructureState.m_255081_(null, level.m_7328_(), null, null);
+        BlockPos from = source.m_81373_().m_20183_();
+        net.minecraft.world.level.ChunkPos center = new net.minecraft.world.level.ChunkPos(from);
+        for (int r = 0; r <= 100; r++) {
+            BlockPos best = null;
+            for (int x = -r; x <= r; x++) for (int z = -r; z <= r; z++) {
+                if (Math.max(Math.abs(x), Math.abs(z)) != r) continue;
+                net.minecraft.world.level.ChunkPos chunk = new net.minecraft.world.level.ChunkPos(center.f_45578_ + x, center.f_45579_ + z);
+                for (var set : level.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256998_).m_203611_().toList()) {
+                    if (!level.chunkGenerator.places(set) || set.m_203334_().f_210003_().stream().noneMatch(e -> e.f_210026_().m_203334_() == holder.m_203334_())
+                            || !set.m_203334_().f_210004_().m_255071_(state, chunk.f_45578_, chunk.f_45579_)) continue;
+                    var found = net.minecraft.world.level.chunk.ChunkGenerator.getStructureGeneratingAt(java.util.Set.of(holder), level, level.m_215010_(), false, set.m_203334_().f_210004_(), chunk);
+                    if (found != null && (best == null || Math.hypot(found.getFirst().m_123341_() - from.m_123341_(), found.getFirst().m_123343_() - from.m_123343_()) < Math.hypot(best.m_123341_() - from.m_123341_(), best.m_123343_() - from.m_123343_()))) best = found.getFirst();
+                }
+            }
+            if (best != null) return "The nearest " + a[1] + " is at [" + best.m_123341_() + ", ~, " + best.m_123343_() + "] ("
+                    + (int) Math.sqrt(Math.pow(best.m_123341_() - from.m_123341_(), 2) + Math.pow(best.m_123343_() - from.m_123343_(), 2)) + " blocks away)";
+        }
+        throw new CommandSyntaxException("Could not find a structure of type \"" + a[1] + "\" nearby");
     }
 
     private static <T> T lookup(net.minecraft.core.Registry<T> registry, String id) throws CommandSyntaxException {
@@ -159,6 +252,10 @@ public final class HostCommands {
     private static List<Entity> targets(CommandSourceStack source, String selector) throws CommandSyntaxException {
         List<Entity> found = new ArrayList<>();
         if (selector.equals("@s")) found.add(source.m_81373_());
+        if (selector.startsWith("@e[type=") && selector.endsWith("]")) { // every entity of one type in the source's level
+            ResourceLocation type = ResourceLocation.m_135820_(selector.substring(8, selector.length() - 1));
+            for (Entity e : source.m_81372_().entities()) if (BuiltInRegistries.f_256780_.m_7981_(e.m_6095_()).equals(type)) found.add(e);
+        }
         for (ServerPlayer player : source.m_81377_().m_6846_().m_11314_()) {
             if (selector.equals("@a") || selector.equals("@p") || player.m_7755_().getString().equals(selector)) found.add(player);
         }

@@ -20,6 +20,10 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.level.SleepFinishedTimeEvent;
+import net.minecraft.world.entity.LivingEntity;
 
 public class ServerLevel extends Level implements net.minecraft.world.level.ServerLevelAccessor {
     private final MinecraftServer server;
@@ -29,9 +33,15 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
     private final List<Object[]> scheduledTicks = new ArrayList<>();
     private BlockPos spawnPos = new BlockPos(0, 64, 0);
     private float spawnAngle;
+    /** host-internal: the dimension's generator (noise-based unless its dimension JSON says flat) */
+    public net.minecraft.world.level.chunk.ChunkGenerator chunkGenerator = new net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(dimension, false); this.server = server; }
     public MinecraftServer m_7654_() { return server; }
+    protected void loaded(net.minecraft.world.level.chunk.LevelChunk chunk) {
+        chunkGenerator.createStructures(this, chunk);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.ChunkEvent.Load(chunk, this));
+    }
     public MinecraftServer getServer() { return server; }
     public ServerLevel m_6018_() { return this; }
     public RecipeManager m_7465_() { return server.m_129894_(); }
@@ -54,6 +64,17 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
     public boolean m_8843_(BlockPos pos) { return false; }
     public void m_8615_(long time) { dayTime = time; }
     public void setDayTime(long time) { m_8615_(time); }
+    public void setGameTime(long time) { gameTime = time; } // host-internal: the world's clock read back from level.dat
+    // ChunkMap's entity tracking, at once: each player here starts tracking each other entity here
+    public boolean m_7967_(Entity entity) {
+        if (!super.m_7967_(entity)) return false;
+        for (Entity other : entities()) {
+            if (other != entity && other instanceof ServerPlayer watcher) track(watcher, entity);
+            if (other != entity && entity instanceof ServerPlayer watcher) track(watcher, other);
+        }
+        return true;
+    }
+    private static void track(ServerPlayer watcher, Entity target) { target.m_6457_(watcher); MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(watcher, target)); }
     public List<ServerPlayer> m_6907_() { List<ServerPlayer> out = new ArrayList<>(); for (Entity e : entities()) if (e instanceof ServerPlayer p) out.add(p); return out; }
     public List<ServerPlayer> players() { return m_6907_(); }
     public Entity m_8791_(UUID id) { for (Entity e : entities()) if (e.m_20148_().equals(id)) return e; return null; }
@@ -63,6 +84,14 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return m_6907_().size(); }
     public void m_186460_(BlockPos pos, Block block, int delay) { scheduledTicks.add(new Object[]{pos.m_7949_(), block, m_46467_() + delay}); }
     public void tick() {
+        List<ServerPlayer> players = m_6907_(); // all players asleep for 100 ticks: the night is skipped, and they wake
+        if (players.stream().anyMatch(LivingEntity::m_5803_) && players.stream().allMatch(p -> p.m_5833_() || p.m_5803_() && p.sleepCounter >= 100)) {
+            long next = dayTime + 24000L;
+            SleepFinishedTimeEvent event = new SleepFinishedTimeEvent(this, next - next % 24000L);
+            MinecraftForge.EVENT_BUS.post(event);
+            m_8615_(event.getNewTime());
+            for (ServerPlayer p : players) if (p.m_5803_()) p.m_6145_(false, false);
+        }
         gameTime++;
         dayTime++;
         List<Object[]> due = new ArrayList<>();

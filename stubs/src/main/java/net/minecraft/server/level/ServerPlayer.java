@@ -14,6 +14,9 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
@@ -51,8 +54,22 @@ public class ServerPlayer extends Player {
     public void m_6915_() { if (f_36096_ != null) f_36096_.m_6877_(this); f_36096_ = null; }
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         m_8127_();
-        if (level != m_9236_()) { m_9236_().removeEntity(this); setLevel(level); level.m_7967_(this); }
+        if (level != m_9236_()) {
+            if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this))) return;
+            m_9236_().removeEntity(this); setLevel(level); m_7678_(x, y, z, yRot, xRot); level.m_7967_(this);
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
+        }
         m_7678_(x, y, z, yRot, xRot);
+    }
+    public void restoreFrom(ServerPlayer old, boolean keepEverything) {
+        if (keepEverything) {
+            for (int i = 0; i < old.m_150109_().m_6643_(); i++) m_150109_().m_6836_(i, old.m_150109_().m_8020_(i));
+            m_21153_(old.m_21223_());
+        }
+        setGameMode(old.gameMode); permissionLevel = old.permissionLevel;
+        m_9158_(old.respawnDimension, old.respawnPosition, old.respawnAngle, old.respawnForced, false);
+        if (old.getPersistentData().m_128441_(PERSISTED_NBT_TAG)) getPersistentData().m_128365_(PERSISTED_NBT_TAG, old.getPersistentData().m_128423_(PERSISTED_NBT_TAG));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old, !keepEverything));
     }
     @Nullable public BlockPos m_8961_() { return respawnPosition; }
     public float m_8962_() { return respawnAngle; }

@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -11,11 +12,14 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 
 public final class ServerPlayerGameMode {
     private ServerPlayerGameMode() {}
@@ -57,6 +61,20 @@ public final class ServerPlayerGameMode {
         ItemStack stack = player.m_21120_(hand);
         if (!stack.m_41619_() && target instanceof LivingEntity living) return stack.m_41720_().m_6880_(stack, player, living, hand);
         return InteractionResult.PASS;
+    }
+
+    /** a survival player's break: Forge's BreakEvent, the block's playerWillDestroy, removal, then its drops unless creative */
+    public static boolean destroyBlock(ServerPlayer player, BlockPos pos) {
+        ServerLevel level = player.m_284548_();
+        BlockState state = level.m_8055_(pos);
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, Direction.UP))) return false; // the left click that starts breaking
+        if (state.m_60795_() || state.m_60734_().f_60439_.destroyTime < 0 && !player.m_7500_()) return false; // unbreakable in survival
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
+        BlockEntity be = level.m_7702_(pos);
+        state.m_60734_().m_5707_(level, pos, state, player);
+        if (!level.m_7471_(pos, false)) return false;
+        if (!player.m_7500_()) Block.dropResources(state, level, pos, be, player, player.m_21205_());
+        return true;
     }
 
     /** left-click on an entity: the player's attack damage as a player attack */

@@ -17,6 +17,7 @@ public class DamageSources {
     public DamageSource m_268989_() { return source(DamageTypes.f_268671_, null, null); }
     public DamageSource m_269325_() { return source(DamageTypes.CACTUS, null, null); }
     public DamageSource m_269264_() { return source(DamageTypes.GENERIC, null, null); }
+    public DamageSource m_287172_() { return source(DamageTypes.f_286979_, null, null); }
     public DamageSource m_269333_(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob, mob); }
     public DamageSource m_269075_(Player player) { return source(DamageTypes.PLAYER_ATTACK, player, player); }
     public DamageSource m_269104_(Entity direct, @Nullable Entity causing) { return source(DamageTypes.INDIRECT_MAGIC, direct, causing); }

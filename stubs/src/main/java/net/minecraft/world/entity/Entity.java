@@ -19,6 +19,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -85,7 +86,8 @@ public abstract class Entity {
     public double m_20189_() { return z; }
     public double getX() { return x; }
     public double getZ() { return z; }
-    public double m_20188_() { return y + m_6431_(Pose.STANDING, dimensions); }
+    private Float eyeHeight; // as Forge's Size event left it at the last refreshDimensions
+    public double m_20188_() { return y + (eyeHeight != null ? eyeHeight : m_6431_(Pose.STANDING, dimensions)); }
         protected float m_6431_(Pose pose, EntityDimensions dimensions) { return dimensions.f_20378_ * 0.85F; }
     public Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); }
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
@@ -108,7 +110,12 @@ public abstract class Entity {
     public float m_20205_() { return dimensions.f_20377_; }
     public float m_20206_() { return dimensions.f_20378_; }
     public EntityDimensions m_6972_(Pose pose) { return type.m_20680_(); }
-    public void m_6210_() { dimensions = m_6972_(Pose.STANDING); m_6034_(x, y, z); }
+    public void m_6210_() {
+        EntityDimensions size = m_6972_(Pose.STANDING);
+        net.minecraftforge.event.entity.EntityEvent.Size event = new net.minecraftforge.event.entity.EntityEvent.Size(this, size, m_6431_(Pose.STANDING, size));
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        dimensions = event.getNewSize(); eyeHeight = event.getNewEyeHeight(); m_6034_(x, y, z);
+    }
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20256_(Vec3 v) { deltaMovement = v; }
     public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }
@@ -178,7 +185,10 @@ public abstract class Entity {
         vehicle.m_19956_(this, Entity::m_6034_);
         return true;
     }
-    public void m_8127_() { if (vehicle != null) { Entity v = vehicle; vehicle = null; v.passengers.remove(this); } }
+    public void m_8127_() {
+        if (vehicle == null || net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.EntityMountEvent(this, vehicle, false))) return;
+        Entity v = vehicle; vehicle = null; v.passengers.remove(this);
+    }
     public void m_20153_() { for (Entity p : new ArrayList<>(passengers)) p.m_8127_(); }
     protected void m_19956_(Entity passenger, MoveFunction move) { move.m_20372_(passenger, x, y + m_20206_() * 0.75, z); }
     public Vec3 m_7688_(LivingEntity passenger) { return new Vec3(x, bb.f_82292_, z); }
@@ -195,8 +205,9 @@ public abstract class Entity {
     /** Forge: while an entity dies, the drops it spawns are collected here for LivingDropsEvent */
     @Nullable public java.util.Collection<ItemEntity> captureDrops;
     @Nullable public ItemEntity m_19998_(ItemLike like) { return m_20000_(like, 0); }
-    @Nullable public ItemEntity m_20000_(ItemLike like, int yOffset) {
-        ItemStack stack = new ItemStack(like);
+    @Nullable public ItemEntity m_20000_(ItemLike like, int yOffset) { return m_19984_(new ItemStack(like), yOffset); }
+    @Nullable public ItemEntity m_19983_(ItemStack stack) { return m_19984_(stack, 0.0F); }
+    @Nullable public ItemEntity m_19984_(ItemStack stack, float yOffset) {
         if (stack.m_41619_() || level.f_46443_) return null;
         ItemEntity item = new ItemEntity(level, x, y + yOffset, z, stack);
         if (captureDrops != null) captureDrops.add(item);
@@ -222,11 +233,26 @@ public abstract class Entity {
         double nx = x + delta.f_82479_, ny = y + delta.f_82480_, nz = z + delta.f_82481_;
         f_19862_ = !f_19794_ && (nx != x || nz != z) && solidAt(nx, y + 0.1, nz);
         if (f_19862_) { nx = x; nz = z; }
-        if (!f_19794_ && delta.f_82480_ < 0 && solidAt(nx, ny, nz)) { ny = Math.floor(ny) + 1; deltaMovement = new Vec3(delta.f_82479_, 0, delta.f_82481_); }
+        if (!f_19794_ && delta.f_82480_ < 0 && solidAt(nx, ny, nz)) { ny = floorAt(nx, ny, nz); deltaMovement = new Vec3(delta.f_82479_, 0, delta.f_82481_); }
         m_6034_(nx, ny, nz);
         onGround = !f_19794_ && solidAt(nx, ny - 0.01, nz);
+        if (!onGround && delta.f_82480_ < 0) f_19789_ -= delta.f_82480_; // checkFallDamage: the block landed on takes the fall
+        else if (onGround && f_19789_ > 0) { BlockPos below = BlockPos.m_274561_(nx, ny - 0.01, nz); BlockState s = level.m_8055_(below); float fall = f_19789_; f_19789_ = 0; s.m_60734_().m_142072_(level, s, below, this, fall); }
+        AABB box = bb.m_82406_(1.0E-7); // checkInsideBlocks: each block the box is in may act on the entity
+        for (BlockPos p : BlockPos.m_121976_(Mth.m_14107_(box.f_82288_), Mth.m_14107_(box.f_82289_), Mth.m_14107_(box.f_82290_), Mth.m_14107_(box.f_82291_), Mth.m_14107_(box.f_82292_), Mth.m_14107_(box.f_82293_))) {
+            if (m_213877_()) return;
+            BlockState s = level.m_8055_(p);
+            s.m_60734_().m_7892_(s, level, p.m_7949_(), this);
+        }
     }
-    private boolean solidAt(double x, double y, double z) { return !level.m_8055_(BlockPos.m_274561_(x, y, z)).m_60795_(); }
+    private boolean solidAt(double x, double y, double z) { return !Double.isNaN(floorAt(x, y, z)); }
+    private double floorAt(double x, double y, double z) { // the top of the block collision box that holds this point, or NaN
+        BlockPos p = BlockPos.m_274561_(x, y, z);
+        for (AABB b : level.m_8055_(p).m_60812_(level, p).m_83299_())
+            if (x - p.m_123341_() >= b.f_82288_ && x - p.m_123341_() <= b.f_82291_ && y - p.m_123342_() >= b.f_82289_ && y - p.m_123342_() < b.f_82292_
+                    && z - p.m_123343_() >= b.f_82290_ && z - p.m_123343_() <= b.f_82293_) return p.m_123342_() + b.f_82292_;
+        return Double.NaN;
+    }
     protected void m_7380_(CompoundTag tag) {}
     protected void m_7378_(CompoundTag tag) {}
     public CompoundTag m_20240_(CompoundTag tag) {

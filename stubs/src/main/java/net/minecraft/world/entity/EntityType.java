@@ -34,6 +34,9 @@ public class EntityType<T extends Entity> {
     public static final EntityType<EnderMan> f_20566_ = reg("enderman", EnderMan::new, MobCategory.MONSTER, 0.6F, 2.9F);
     public static final EntityType<Monster> f_20568_ = reg("evoker", null, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<Mob> f_147034_ = reg("glow_squid", null, MobCategory.UNDERGROUND_WATER_CREATURE, 0.8F, 0.8F);
+    public static final EntityType<net.minecraft.world.entity.animal.Sheep> f_20520_ = reg("sheep", net.minecraft.world.entity.animal.Sheep::new, MobCategory.CREATURE, 0.9F, 1.3F);
+    public static final EntityType<net.minecraft.world.entity.animal.goat.Goat> f_147035_ = reg("goat", net.minecraft.world.entity.animal.goat.Goat::new, MobCategory.CREATURE, 0.9F, 1.3F);
+    public static final EntityType<net.minecraft.world.entity.animal.IronGolem> f_20460_ = reg("iron_golem", net.minecraft.world.entity.animal.IronGolem::new, MobCategory.MISC, 1.4F, 2.7F);
     public static final EntityType<Mob> f_20455_ = reg("guardian", null, MobCategory.MONSTER, 0.85F, 0.85F);
     public static final EntityType<Zombie> f_20458_ = reg("husk", null, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<Monster> f_20459_ = reg("illusioner", null, MobCategory.MONSTER, 0.6F, 1.95F);
@@ -81,7 +84,7 @@ public class EntityType<T extends Entity> {
         T entity = m_20615_(level);
         if (entity == null) return null;
         entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, entity.f_19796_.m_188501_() * 360.0F, 0.0F);
-        if (entity instanceof Mob mob) mob.m_6518_(level, level.m_6436_(pos), spawnType, null, null);
+        if (entity instanceof Mob mob) net.minecraftforge.event.ForgeEventFactory.onFinalizeSpawn(mob, level, level.m_6436_(pos), spawnType, null, null);
         level.m_7967_(entity);
         return entity;
     }

@@ -19,6 +19,7 @@ import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.*;
@@ -72,6 +73,11 @@ public abstract class LivingEntity extends Entity {
             m_6703_(attacker);
             if (attacker instanceof Player player) { f_20888_ = player; f_20889_ = 100; }
         }
+        Entity from = source.m_7640_(); // a shield blocks what comes from in front
+        if (amount > 0 && m_21254_() && from != null && (m_20185_() - from.m_20185_()) * m_20154_().f_82479_ + (m_20189_() - from.m_20189_()) * m_20154_().f_82481_ < 0) {
+            ShieldBlockEvent block = new ShieldBlockEvent(this, source, amount);
+            if (!MinecraftForge.EVENT_BUS.post(block) && (amount -= block.getBlockedDamage()) <= 0) return false;
+        }
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return false;
         LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
@@ -90,6 +96,10 @@ public abstract class LivingEntity extends Entity {
         f_20890_ = true;
         if (m_9236_().f_46443_) return;
         captureDrops = new ArrayList<>();
+        net.minecraft.resources.ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.f_256780_.m_7981_(m_6095_()); // the type's loot table, entities/<id>
+        if (m_9236_() instanceof net.minecraft.server.level.ServerLevel level) for (ItemStack s : level.m_7654_().m_278653_().m_278676_(new net.minecraft.resources.ResourceLocation(id.m_135827_(), "entities/" + id.m_135815_()))
+                .m_287195_(new net.minecraft.world.level.storage.loot.LootParams.Builder(level).m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81455_, (Entity) this).m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81460_, m_20182_())
+                .m_287235_(net.minecraft.world.level.storage.loot.parameters.LootContextParamSets.f_81411_))) captureDrops.add(new ItemEntity(level, m_20185_(), m_20186_(), m_20189_(), s));
         m_7472_(source, 0, f_20889_ > 0);
         Collection<ItemEntity> drops = captureDrops;
         captureDrops = null;
@@ -144,6 +154,7 @@ public abstract class LivingEntity extends Entity {
         m_5810_();
     }
     public boolean m_6117_() { return !useItem.m_41619_(); }
+    public void m_21253_() { if (m_6117_()) useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useItemRemaining); m_5810_(); }
     public ItemStack m_21211_() { return useItem; }
     public InteractionHand m_7655_() { return usedHand; }
     public void m_5810_() { useItem = ItemStack.f_41583_; }
@@ -157,10 +168,14 @@ public abstract class LivingEntity extends Entity {
     }
     public boolean m_5803_() { return sleepingPos != null; }
     public boolean isSleeping() { return m_5803_(); }
-    public void m_5796_() { sleepingPos = null; }
+    public void m_5796_() { if (sleepingPos != null) setBedOccupied(false); sleepingPos = null; }
     public Optional<BlockPos> m_21257_() { return Optional.ofNullable(sleepingPos); }
     public Optional<BlockPos> getSleepingPos() { return m_21257_(); }
-    public void startSleeping(BlockPos pos) { sleepingPos = pos; }
+    public void startSleeping(BlockPos pos) { sleepingPos = pos; setBedOccupied(true); }
+    private void setBedOccupied(boolean occupied) {
+        BlockState bed = m_9236_().m_8055_(sleepingPos);
+        if (bed.m_60734_() instanceof net.minecraft.world.level.block.BedBlock) m_9236_().m_7731_(sleepingPos, bed.m_61124_(net.minecraft.world.level.block.BedBlock.f_49441_, occupied), 3);
+    }
     public boolean m_6162_() { return false; }
     public float m_6134_() { return m_6162_() ? 0.5F : 1.0F; }
     public void m_5616_(float yHeadRot) { f_20885_ = yHeadRot; }

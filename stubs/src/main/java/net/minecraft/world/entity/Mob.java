@@ -36,6 +36,7 @@ public abstract class Mob extends LivingEntity {
     private LivingEntity target;
     private boolean persistenceRequired, noAi, canPickUpLoot;
     private int angerTime;
+    public boolean spawnCancelled; // set by FinalizeSpawn: the level then refuses the mob
     private UUID angerTarget;
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -57,7 +58,10 @@ public abstract class Mob extends LivingEntity {
     public Sensing m_21574_() { return sensing; }
     @Nullable public LivingEntity m_5448_() { return target; }
     @Nullable public LivingEntity getTarget() { return m_5448_(); }
-    public void m_6710_(@Nullable LivingEntity target) { this.target = target; }
+    public void m_6710_(@Nullable LivingEntity target) {
+        var event = new net.minecraftforge.event.entity.living.LivingChangeTargetEvent(this, target);
+        if (!net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event)) this.target = event.getNewTarget();
+    }
     public void m_21530_() { persistenceRequired = true; }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
     public boolean m_21525_() { return noAi; }

@@ -13,6 +13,7 @@ public abstract class TamableAnimal extends Animal implements OwnableEntity {
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
     @Nullable public UUID getOwnerUUID() { return owner; }
     public boolean m_21824_() { return owner != null; }
+    public void m_21828_(net.minecraft.world.entity.player.Player player) { owner = player.m_20148_(); }
     public boolean m_21825_() { return inSittingPose; }
     public void m_21837_(boolean sitting) { inSittingPose = sitting; }
     public void m_21839_(boolean sit) { orderedToSit = sit; }

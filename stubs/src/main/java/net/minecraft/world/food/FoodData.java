@@ -9,4 +9,11 @@ public class FoodData {
         saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
     }
     public boolean m_38721_() { return foodLevel < 20; }
+    private float exhaustion;
+    public void m_38703_(float amount) { exhaustion = Math.min(exhaustion + amount, 40.0F); }
+    public void tick() {
+        if (exhaustion <= 4.0F) return;
+        exhaustion -= 4.0F;
+        if (saturationLevel > 0) saturationLevel = Math.max(saturationLevel - 1.0F, 0); else foodLevel = Math.max(foodLevel - 1, 0);
+    }
 }

@@ -13,6 +13,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 
 public class BlockItem extends Item {
     private final Block block;
@@ -30,10 +32,15 @@ public class BlockItem extends Item {
         BlockPlaceContext ctx = m_7732_(context);
         if (ctx == null) return InteractionResult.FAIL;
         BlockState state = m_5965_(ctx);
+        BlockState before = ctx.m_43725_().m_8055_(ctx.m_8083_());
         if (state == null || !m_7429_(ctx, state)) return InteractionResult.FAIL;
         Level level = ctx.m_43725_();
         BlockPos pos = ctx.m_8083_();
         Player player = ctx.m_43723_();
+        if (!level.f_46443_ && MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, level.m_8055_(pos), player))) {
+            level.m_7731_(pos, before, 3); // Forge restores the block a cancelled placement replaced
+            return InteractionResult.FAIL;
+        }
         ItemStack stack = ctx.m_43722_();
         BlockState placed = level.m_8055_(pos);
         if (placed.m_60713_(state.m_60734_())) {

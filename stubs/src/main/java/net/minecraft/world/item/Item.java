@@ -63,6 +63,7 @@ public class Item implements ItemLike {
         player.m_6672_(hand);
         return InteractionResultHolder.m_19096_(stack);
     }
+    public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {}
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) { return m_41472_() ? entity.m_5584_(level, stack) : stack; }
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}

@@ -38,6 +38,12 @@ public final class ItemStack {
     public boolean m_41619_() { return item == null || item == Items.f_41852_ || count <= 0; }
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
     public boolean m_150930_(Item other) { return m_41720_() == other; }
+    public java.util.List<Component> m_41651_(Player player, TooltipFlag flag) {
+        java.util.List<Component> lines = new java.util.ArrayList<>(java.util.List.of(m_41720_().m_7626_(this)));
+        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines));
+        return lines;
+    }
     public boolean is(Item other) { return m_150930_(other); }
     public boolean m_204117_(TagKey<Item> key) { ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(m_41720_()); return id != null && key.contains(id); }
     public int m_41613_() { return m_41619_() ? 0 : count; }

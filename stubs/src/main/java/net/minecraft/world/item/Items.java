@@ -10,6 +10,9 @@ import net.minecraft.world.level.block.Blocks;
 public class Items {
     public static final Item f_41852_ = reg("air", new Item(new Item.Properties()));
     public static final Item f_41870_ = reg("white_wool", new Item(new Item.Properties()));
+    public static final Item OAK_PLANKS = reg("oak_planks", new Item(new Item.Properties()));
+    public static final Item COAL = reg("coal", new Item(new Item.Properties()));
+    public static final Item BOW = reg("bow", new BowItem(new Item.Properties().m_41503_(384)));
     public static final Item f_41871_ = reg("orange_wool", new Item(new Item.Properties()));
     public static final Item f_41872_ = reg("magenta_wool", new Item(new Item.Properties()));
     public static final Item f_41873_ = reg("light_blue_wool", new Item(new Item.Properties()));
@@ -46,6 +49,8 @@ public class Items {
     public static final Item f_42436_ = reg("golden_apple", new Item(new Item.Properties().m_41497_(Rarity.RARE).m_41489_(food(4, 1.2F, true))));
     public static final Item f_42446_ = reg("bucket", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42447_ = reg("water_bucket", new Item(new Item.Properties().m_41495_(f_42446_).m_41487_(1)));
+    public static final Item BONE = reg("bone", new Item(new Item.Properties()));
+    public static final Item SHIELD = reg("shield", new ShieldItem(new Item.Properties().m_41503_(336)));
     public static final Item f_42516_ = reg("paper", new Item(new Item.Properties()));
     public static final Item f_42522_ = reg("compass", new Item(new Item.Properties()));
     public static final Item f_42525_ = reg("glowstone_dust", new Item(new Item.Properties()));
@@ -72,5 +77,7 @@ public class Items {
         FoodProperties.Builder builder = new FoodProperties.Builder().m_38760_(nutrition).m_38758_(saturation);
         return (alwaysEat ? builder.m_38765_() : builder).m_38767_();
     }
+    public static final Item NETHER_WART = reg("nether_wart", new Item(new Item.Properties()));
+    static { for (DyeColor colour : DyeColor.values()) reg(colour.m_41065_() + "_dye", new DyeItem(colour, new Item.Properties())); } // the 16 dyes
     private static Item reg(String id, Item item) { return Registry.register(BuiltInRegistries.f_257033_, new ResourceLocation(id), item); }
 }

@@ -87,14 +87,20 @@ public abstract class Level implements LevelAccessor {
         for (int y = m_151558_() - 1; y >= m_141937_(); y--) {
             BlockPos p = new BlockPos(x, y, z);
             BlockState s = m_8055_(p);
-            if (any ? !s.m_60795_() : !s.m_60812_(this, p).m_83281_() || !s.m_60819_().m_76178_()) return y + 1;
+            if (any ? !s.m_60795_() : !s.m_60812_(this, p).m_83281_() || !type.name().startsWith("OCEAN_FLOOR") && !s.m_60819_().m_76178_()) return y + 1;
         }
         return m_141937_();
     }
     public int getHeight(Heightmap.Types type, int x, int z) { return m_6924_(type, x, z); }
 
     // chunks
-    public LevelChunk m_6325_(int x, int z) { return chunks.computeIfAbsent(ChunkPos.asLong(x, z), k -> new LevelChunk(this, new ChunkPos(x, z))); }
+    public LevelChunk m_6325_(int x, int z) {
+        LevelChunk chunk = chunks.get(ChunkPos.asLong(x, z));
+        if (chunk == null) { chunks.put(ChunkPos.asLong(x, z), chunk = new LevelChunk(this, new ChunkPos(x, z))); loaded(chunk); }
+        return chunk;
+    }
+    /** host-internal: a chunk was just made (generated and loaded) */
+    protected void loaded(LevelChunk chunk) {}
     public ChunkAccess m_46819_(int x, int z, ChunkStatus status) { return m_6325_(x, z); }
     public LevelChunk m_46865_(BlockPos pos) { return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
     public Holder<Biome> m_204166_(BlockPos pos) {
@@ -121,7 +127,7 @@ public abstract class Level implements LevelAccessor {
         pos = pos.m_7949_();
         BlockState old = m_8055_(pos);
         if (old == state) return false;
-        if (state.m_60795_()) blocks.remove(pos.m_121878_()); else blocks.put(pos.m_121878_(), state);
+        if (state.m_60795_() && generator.apply(pos).m_60795_()) blocks.remove(pos.m_121878_()); else blocks.put(pos.m_121878_(), state); // air over generated ground is kept
         boolean moving = (flags & 64) != 0;
         if (!f_46443_) old.m_60734_().m_6810_(old, this, pos, state, moving);
         else if (old.m_155947_() && (!old.m_60713_(state.m_60734_()) || !state.m_155947_())) m_46747_(pos);
@@ -155,7 +161,8 @@ public abstract class Level implements LevelAccessor {
         if (drop) Block.m_49950_(state, this, pos);
         return setBlock(pos, Blocks.f_50016_.m_49966_(), 3, depth);
     }
-    public void m_46672_(BlockPos pos, Block block) {}
+    public void m_46672_(BlockPos pos, Block block) { for (Direction d : Direction.values()) { BlockPos n = pos.m_121945_(d); BlockState s = m_8055_(n); s.m_60734_().neighborChanged(s, this, n, block, pos, false); } }
+    public boolean hasNeighborSignal(BlockPos pos) { for (Direction d : Direction.values()) { BlockPos n = pos.m_121945_(d); BlockState s = m_8055_(n); if (s.m_60734_().m_6378_(s, this, n, d) > 0) return true; } return false; }
     public void m_7260_(BlockPos pos, BlockState old, BlockState state, int flags) {}
     public void m_186460_(BlockPos pos, Block block, int delay) {}
 
@@ -175,7 +182,7 @@ public abstract class Level implements LevelAccessor {
 
     // entities
     public boolean m_7967_(Entity entity) {
-        if (entity.m_213877_() || entities.contains(entity) || MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
+        if (entity.m_213877_() || entities.contains(entity) || entity instanceof net.minecraft.world.entity.Mob mob && mob.spawnCancelled || MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         return true;
     }
@@ -242,7 +249,16 @@ public abstract class Level implements LevelAccessor {
     public int m_45517_(LightLayer layer, BlockPos pos) { return layer == LightLayer.SKY ? (dimensionType.f_223549_() && m_45527_(pos) ? 15 : 0) : m_8055_(pos).m_60734_().f_60439_.lightEmission.applyAsInt(m_8055_(pos)); }
     public boolean m_7966_(Player player, BlockPos pos) { return m_6857_().m_61937_(pos); }
     public boolean mayInteract(Player player, BlockPos pos) { return m_7966_(player, pos); }
-    public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) { return new Explosion(); }
+    public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        List<BlockPos> blocks = new ArrayList<>(); // a plain blast: the blocks within its radius that resist less than it pushes
+        if (interaction != ExplosionInteraction.NONE && !f_46443_) for (BlockPos p : BlockPos.m_121976_((int) Math.floor(x - radius), (int) Math.floor(y - radius), (int) Math.floor(z - radius), (int) Math.floor(x + radius), (int) Math.floor(y + radius), (int) Math.floor(z + radius))) {
+            BlockState s = m_8055_(p);
+            if (!s.m_60795_() && Vec3.m_82512_(p).m_82554_(new Vec3(x, y, z)) <= radius && s.m_60734_().f_60439_.explosionResistance < radius * 2) blocks.add(p.m_7949_());
+        }
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.ExplosionEvent.Detonate(this, blocks));
+        for (BlockPos p : blocks) destroy(p, true, 512);
+        return new Explosion();
+    }
 
     // time and weather
     public long m_46467_() { return gameTime; }

@@ -12,6 +12,7 @@ public class SpawnPlacementRegisterEvent extends net.minecraftforge.eventbus.api
     public final Map<EntityType<?>, SpawnPlacements.SpawnPredicate<?>> predicates = new HashMap<>();
     public <T extends Entity> void register(EntityType<T> type, SpawnPlacements.Type placement, Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<T> predicate, Operation operation) {
         predicates.put(type, predicate);
+        SpawnPlacements.PREDICATES.put(type, predicate);
     }
     public enum Operation {
         REPLACE

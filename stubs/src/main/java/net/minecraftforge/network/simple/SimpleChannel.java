@@ -20,6 +20,8 @@ public class SimpleChannel {
     public static Supplier<ServerPlayer> localSender = () -> null;
     // host-internal: told of each message the client handles (the start prints them)
     public static Consumer<Object> clientListener = message -> {};
+    // host-internal: told of each message the server handles (the start prints them)
+    public static Consumer<Object> serverListener = message -> {};
     private record Message<M>(BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {}
     public final ResourceLocation name;
     private final Map<Class<?>, Message<?>> messages = new HashMap<>();
@@ -37,7 +39,7 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf();
         m.encoder.accept(msg, buf);
         NetworkEvent.Context ctx = new NetworkEvent.Context(direction, sender);
-        if (direction == NetworkDirection.PLAY_TO_CLIENT) clientListener.accept(msg);
+        (direction == NetworkDirection.PLAY_TO_CLIENT ? clientListener : serverListener).accept(msg);
         m.handler.accept(m.decoder.apply(buf), () -> ctx);
     }
     public <M> void send(PacketDistributor.PacketTarget target, M msg) { deliver(msg, NetworkDirection.PLAY_TO_CLIENT, null); }

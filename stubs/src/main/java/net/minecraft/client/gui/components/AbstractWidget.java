@@ -39,4 +39,6 @@ public abstract class AbstractWidget {
         onClick(mouseX, mouseY);
         return true;
     }
+    public boolean m_7933_(int key, int scanCode, int modifiers) { return false; }
+    public boolean m_5534_(char c, int modifiers) { return false; }
 }

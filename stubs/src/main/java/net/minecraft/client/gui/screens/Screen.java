@@ -42,6 +42,11 @@ public abstract class Screen {
     }
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) { return false; }
     public boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
+    public boolean m_7933_(int key, int scanCode, int modifiers) {
+        if (key == 256) { m_7379_(); return true; }
+        return focused != null && focused.m_7933_(key, scanCode, modifiers);
+    }
+    public boolean m_5534_(char c, int modifiers) { return focused != null && focused.m_5534_(c, modifiers); }
     public void m_7379_() { f_96541_.m_91152_(null); }
     public void m_7861_() {}
     public boolean m_7043_() { return true; }

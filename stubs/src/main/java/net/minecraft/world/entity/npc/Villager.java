@@ -18,9 +18,11 @@ public class Villager extends AbstractVillager implements VillagerDataHolder {
     public void m_34375_(VillagerData data) { villagerData = data; }
     public void updateSpecialPrices(Player player) {}
     protected InteractionResult m_6071_(Player player, InteractionHand hand) {
-        if (!m_6084_() || m_35306_() || m_6162_()) return super.m_6071_(player, hand);
+        if (!m_6084_() || m_35306_() || m_6162_() || player.m_36341_()) return super.m_6071_(player, hand);
         updateSpecialPrices(player);
-        m_7189_(player);
+        if (!m_6616_().isEmpty()) m_7189_(player); // no offers, no trading
+        if (!m_6616_().isEmpty() && player instanceof net.minecraft.server.level.ServerPlayer server) // the trading screen
+            server.m_5893_(new net.minecraft.world.SimpleMenuProvider((id, inventory, p) -> new net.minecraft.world.inventory.MerchantMenu(id, inventory, this), m_5446_()));
         return InteractionResult.m_19078_(m_9236_().f_46443_);
     }
     protected void m_8024_() {

@@ -13,6 +13,7 @@ public class Inventory implements Container {
     public int m_6643_() { return slots.length; }
     public ItemStack m_8020_(int slot) { return slot >= 0 && slot < slots.length ? slots[slot] : ItemStack.f_41583_; }
     public void m_6836_(int slot, ItemStack stack) { if (slot >= 0 && slot < slots.length) slots[slot] = stack; }
+    public void m_36068_() { for (int i = 0; i < slots.length; i++) if (!slots[i].m_41619_()) slots[i].m_41720_().m_6883_(slots[i], f_35978_.m_9236_(), f_35978_, i, i == f_35977_); }
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
         int before = stack.m_41613_();

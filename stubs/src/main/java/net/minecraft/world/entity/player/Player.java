@@ -25,6 +25,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
+import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 import net.minecraftforge.event.entity.player.SleepingTimeCheckEvent;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -87,17 +88,30 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
         PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this);
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getResultStatus() != null) return Component.m_237119_();
-        SleepingTimeCheckEvent check = new SleepingTimeCheckEvent(this, Optional.of(pos));
-        MinecraftForge.EVENT_BUS.post(check);
-        if (check.getResult() == Event.Result.DENY || check.getResult() == Event.Result.DEFAULT && m_9236_().m_46461_()) return Component.m_237115_("block.minecraft.bed.no_sleep");
+        if (this instanceof net.minecraft.server.level.ServerPlayer sp) sp.m_9158_(m_9236_().m_46472_(), pos, m_146908_(), false, true);
+        if (!sleepingTimeOk(pos)) return Component.m_237115_("block.minecraft.bed.no_sleep");
         startSleeping(pos);
+        sleepCounter = 0;
         return null;
     }
-    public void m_6145_(boolean wakeImmediately, boolean updateLevel) { m_5796_(); }
+    private boolean sleepingTimeOk(BlockPos pos) {
+        SleepingTimeCheckEvent check = new SleepingTimeCheckEvent(this, Optional.of(pos));
+        MinecraftForge.EVENT_BUS.post(check);
+        return check.getResult() == Event.Result.ALLOW || check.getResult() == Event.Result.DEFAULT && !m_9236_().m_46461_();
+    }
+    public int sleepCounter; // host-internal: ticks asleep, up to 100
+    public void m_6145_(boolean wakeImmediately, boolean updateLevel) { MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this)); sleepCounter = wakeImmediately ? 0 : 100; m_5796_(); }
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        if (!m_9236_().f_46443_ && m_6144_() && m_20159_()) { m_8127_(); m_20260_(false); } // rideTick: sneaking gets off
         super.m_8119_();
+        if (m_5803_() && ++sleepCounter > 100) sleepCounter = 100;
+        if (m_5803_() && !m_9236_().f_46443_ && !sleepingTimeOk(m_21257_().get())) m_6145_(false, true);
         cooldowns.tick();
+        inventory.m_36068_();
+        var hunger = m_21124_(net.minecraft.world.effect.MobEffects.f_19612_); // the Hunger effect's exhaustion
+        if (hunger != null) foodData.m_38703_(0.005F * (hunger.m_19564_() + 1));
+        if (!m_9236_().f_46443_) foodData.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
     public enum BedSleepingProblem {

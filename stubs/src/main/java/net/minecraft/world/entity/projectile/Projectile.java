@@ -33,10 +33,11 @@ public abstract class Projectile extends Entity {
         super.m_8119_();
         Vec3 v = m_20184_();
         if (!m_9236_().f_46443_) {
-            for (LivingEntity e : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82400_(0.3), e -> e != owner && e.m_6084_())) {
+            for (LivingEntity e : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82369_(v).m_82400_(0.3), e -> e != owner && e.m_6084_())) {
                 m_5790_(new EntityHitResult(e));
                 if (m_213877_()) return;
             }
+            v = m_20184_(); // a hit may have sent it back
             if (!m_9236_().m_8055_(BlockPos.m_274561_(m_20185_() + v.f_82479_, m_20186_() + v.f_82480_, m_20189_() + v.f_82481_)).m_60795_()) { onHitBlock(); return; }
         }
         m_6034_(m_20185_() + v.f_82479_, m_20186_() + v.f_82480_, m_20189_() + v.f_82481_);

@@ -23,6 +23,9 @@ public class RecipeManager {
     private Map<ResourceLocation, Recipe<?>> byName;
     public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) { return Optional.ofNullable(recipes().get(id)); }
     public void add(Recipe<?> recipe) { recipes().put(recipe.m_6423_(), recipe); }
+    public Optional<CraftingRecipe> getRecipeFor(net.minecraft.world.inventory.CraftingContainer grid, net.minecraft.world.level.Level level) {
+        return recipes().values().stream().filter(r -> r instanceof CraftingRecipe c && c.m_5818_(grid, level)).map(r -> (CraftingRecipe) r).findFirst();
+    }
     private synchronized Map<ResourceLocation, Recipe<?>> recipes() {
         if (byName == null) {
             byName = new LinkedHashMap<>();

@@ -53,7 +53,7 @@ public class BedBlock extends HorizontalDirectionalBlock implements EntityBlock 
             player.m_5661_(Component.m_237115_("block.minecraft.bed.occupied"), true);
         } else {
             Component problem = player.trySleep(pos);
-            if (problem != null) player.m_5661_(problem, true);
+            if (problem != null && !problem.getString().isEmpty()) player.m_5661_(problem, true); // OTHER_PROBLEM has no message
         }
         return InteractionResult.SUCCESS;
     }

@@ -23,6 +23,7 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -63,9 +64,10 @@ public class Block extends BlockBehaviour implements net.minecraft.world.level.I
     public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) { entity.m_142535_(fallDistance, 1.0F, level.m_269111_().m_268989_()); }
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {}
     public Optional<Vec3> getRespawnPosition(BlockState state, EntityType<?> type, LevelReader level, BlockPos pos, float orientation, LivingEntity entity) { return Optional.empty(); }
-    public static void m_49950_(BlockState state, Level level, BlockPos pos) {
+    public static void m_49950_(BlockState state, Level level, BlockPos pos) { dropResources(state, level, pos, level.m_7702_(pos), null, ItemStack.f_41583_); }
+    public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity be, Entity entity, ItemStack tool) {
         if (level instanceof ServerLevel server) for (ItemStack s : state.m_60734_().m_49635_(state, new LootParams.Builder(server).m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos))
-                .m_287286_(LootContextParams.f_81463_, ItemStack.f_41583_).m_287289_(LootContextParams.f_81462_, level.m_7702_(pos)))) m_49840_(level, pos, s);
+                .m_287286_(LootContextParams.f_81463_, tool).m_287289_(LootContextParams.f_81462_, be).m_287289_(LootContextParams.f_81455_, entity))) m_49840_(level, pos, s);
     }
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
         RandomSource r = level.f_46441_;

@@ -10,6 +10,7 @@ import net.minecraft.world.level.material.FluidState;
 public class Blocks {
     public static final Block f_50016_ = reg("air", new Block(p().m_60910_().air()));
     public static final Block f_50069_ = reg("stone", new Block(p().m_60913_(1.5F, 6F)));
+    public static final Block COAL_ORE = reg("coal_ore", new Block(p().m_60913_(3F, 3F))), IRON_ORE = reg("iron_ore", new Block(p().m_60913_(3F, 3F)));
     public static final Block f_50122_ = reg("granite", new Block(p().m_60913_(1.5F, 6F)));
     public static final Block f_50175_ = reg("polished_granite", new Block(p().m_60913_(1.5F, 6F)));
     public static final Block f_50228_ = reg("diorite", new Block(p().m_60913_(1.5F, 6F)));
@@ -64,6 +65,7 @@ public class Blocks {
     public static final Block f_50444_ = reg("beetroots", new Block(p().m_60910_().m_60977_().m_60966_().m_60918_(SoundType.f_56758_)));
     public static final Block f_50450_ = reg("magma_block", new Block(p().m_60978_(0.5F).m_60953_(s -> 3)));
     public static final Block f_50470_ = reg("smooth_stone", new Block(p().m_60913_(2F, 6F)));
+    public static final Block CAKE = reg("cake", new CakeBlock(p().m_60978_(0.5F).m_60918_(SoundType.f_56745_)));
     public static final Block BELL = reg("bell", new Block(p().m_60978_(5F).m_60918_(SoundType.f_56743_).m_60955_()));
     public static final Block f_50682_ = reg("soul_lantern", new Block(p().m_60978_(3.5F).m_60918_(SoundType.f_56743_).m_60953_(s -> 10).m_60955_()));
     public static final CampfireBlock f_50684_ = reg("soul_campfire", new CampfireBlock(p().m_60978_(2F).m_60918_(SoundType.f_56736_).m_60953_(s -> s.m_61143_(CampfireBlock.LIT) ? 10 : 0).m_60955_()));
@@ -77,7 +79,10 @@ public class Blocks {
     public static final Block f_152555_ = reg("polished_deepslate", new Block(p().m_60913_(3.5F, 6F)));
     public static final Block f_152597_ = reg("smooth_basalt", new Block(p().m_60913_(1.25F, 4.2F)));
     public static final Block f_220833_ = reg("mangrove_roots", new Block(p().m_60978_(0.7F).m_60918_(SoundType.f_56736_).m_60955_()));
+    public static final Block f_50330_ = reg("redstone_block", new Block(p().m_60913_(5F, 6F)) { public int m_6378_(net.minecraft.world.level.block.state.BlockState s, net.minecraft.world.level.BlockGetter l, net.minecraft.core.BlockPos p, net.minecraft.core.Direction d) { return 15; } });
+    public static final Block f_50039_ = reg("piston", new net.minecraft.world.level.block.piston.PistonBaseBlock(p().m_60978_(1.5F)));
     public static final Block f_220863_ = reg("reinforced_deepslate", new Block(p().m_60913_(55F, 1200F)));
+    public static final DoorBlock OAK_DOOR = reg("oak_door", new DoorBlock(p().m_60978_(3F).m_60918_(SoundType.f_56736_).m_60955_()));
     public static final Block AIR = f_50016_;
     public static final Block DIRT_PATH = f_152481_;
     public static final FarmBlock FARMLAND = f_50093_;

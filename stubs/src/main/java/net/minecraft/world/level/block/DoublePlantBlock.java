@@ -27,7 +27,7 @@ public class DoublePlantBlock extends Block {
     public BlockState m_7417_(BlockState state, Direction dir, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) {
         DoubleBlockHalf half = state.m_61143_(f_52858_);
         if (dir != Direction.UP && dir != Direction.DOWN || half == DoubleBlockHalf.LOWER != (dir == Direction.UP) || neighbour.m_60713_(this) && neighbour.m_61143_(f_52858_) != half)
-            return half == DoubleBlockHalf.LOWER && dir == Direction.DOWN && !state.m_60710_(level, pos) ? Blocks.f_50016_.m_49966_() : state;
+            return !state.m_60710_(level, pos) ? Blocks.f_50016_.m_49966_() : state; // (a bush's rule: gone when it cannot survive)
         return Blocks.f_50016_.m_49966_();
     }
     public BlockState m_5573_(BlockPlaceContext context) {

@@ -7,7 +7,9 @@ import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 
 public class ChunkGeneratorStructureState {
+    public final long seed;
+    private ChunkGeneratorStructureState(long seed) { this.seed = seed; }
     public static ChunkGeneratorStructureState m_255081_(RandomState randomState, long seed, BiomeSource biomeSource, HolderLookup<StructureSet> structureSets) {
-        return new ChunkGeneratorStructureState();
+        return new ChunkGeneratorStructureState(seed);
     }
 }

@@ -11,8 +11,10 @@ public class PlayerEvent extends LivingEvent {
     public Player getEntity() { return (Player) super.getEntity(); }
     public static class Clone extends PlayerEvent {
         private final Player original;
-        public Clone(Player player, Player original) { super(player); this.original = original; }
+        private final boolean wasDeath;
+        public Clone(Player player, Player original, boolean wasDeath) { super(player); this.original = original; this.wasDeath = wasDeath; }
         public Player getOriginal() { return original; }
+        public boolean isWasDeath() { return wasDeath; }
     }
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
         public PlayerChangedDimensionEvent(Player player) { super(player); }

@@ -8,6 +8,11 @@ import net.minecraft.world.item.ItemStack;
 
 public class CreativeModeInventoryScreen extends net.minecraft.client.gui.screens.inventory.AbstractContainerScreen<net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen.ItemPickerMenu> {
     public CreativeModeInventoryScreen(ItemPickerMenu menu, Inventory inventory, Component title) { super(menu, inventory, title); }
+    /** host-internal: a click on a tab shows its items */
+    public void selectTab(net.minecraft.world.item.CreativeModeTab tab) {
+        f_97732_.f_98639_.clear();
+        for (ItemStack stack : tab.m_260957_()) f_97732_.f_98639_.add(stack.m_41777_());
+    }
     public static class ItemPickerMenu extends net.minecraft.world.inventory.AbstractContainerMenu {
         public final NonNullList<ItemStack> f_98639_ = NonNullList.m_122779_();
         public float scroll;

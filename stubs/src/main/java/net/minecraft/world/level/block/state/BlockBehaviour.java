@@ -53,6 +53,7 @@ public abstract class BlockBehaviour {
     public VoxelShape m_7952_(BlockState state, BlockGetter level, BlockPos pos) { return m_5940_(state, level, pos, null); }
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return InteractionResult.PASS; }
     public int m_6378_(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
+    public void neighborChanged(BlockState state, Level level, BlockPos pos, Block from, BlockPos fromPos, boolean moving) {}
     public boolean m_7899_(BlockState state) { return false; }
     public boolean m_7278_(BlockState state) { return false; }
     public int m_6782_(BlockState state, Level level, BlockPos pos) { return 0; }

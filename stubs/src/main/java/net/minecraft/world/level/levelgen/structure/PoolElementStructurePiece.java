@@ -8,9 +8,16 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 
 public class PoolElementStructurePiece extends StructurePiece {
     protected final StructurePoolElement element;
+    private final StructureTemplateManager templates;
+    private final BlockPos position;
+    private final Rotation rotation;
     public PoolElementStructurePiece(StructureTemplateManager templates, StructurePoolElement element, BlockPos position, int groundLevelDelta, Rotation rotation, BoundingBox box) {
         super(box);
         this.element = element;
+        this.templates = templates;
+        this.position = position;
+        this.rotation = rotation;
     }
     public StructurePoolElement getElement() { return element; }
+    public void place(net.minecraft.server.level.ServerLevel level) { element.place(templates, level, position, rotation); }
 }

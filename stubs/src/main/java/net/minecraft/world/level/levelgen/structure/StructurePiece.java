@@ -6,4 +6,5 @@ public abstract class StructurePiece {
     protected StructurePiece(BoundingBox boundingBox) { this.boundingBox = boundingBox; }
     public BoundingBox m_73547_() { return boundingBox; }
     public BoundingBox getBoundingBox() { return boundingBox; }
+    public void place(net.minecraft.server.level.ServerLevel level) {}
 }

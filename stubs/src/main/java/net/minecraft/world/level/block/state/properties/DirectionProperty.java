@@ -6,4 +6,5 @@ import net.minecraft.core.Direction;
 
 public class DirectionProperty extends EnumProperty<Direction> {
     protected DirectionProperty(String name, Direction... values) { super(name, Direction.class, List.of(values)); }
+    public static DirectionProperty create(String name, Direction... values) { return new DirectionProperty(name, values); }
 }

@@ -17,5 +17,11 @@ public class SinglePoolElement extends StructurePoolElement {
         this.template = template;
         this.processors = processors;
     }
+    public void place(StructureTemplateManager templates, net.minecraft.server.level.ServerLevel level, BlockPos pos, Rotation rotation) {
+        net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings settings = new net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings();
+        settings.rotation = rotation;
+        if (processors != null) settings.processors.addAll(processors.m_203334_().list);
+        templates.m_230359_(template).placeInWorld(level, pos, settings);
+    }
     public BoundingBox m_214015_(StructureTemplateManager templates, BlockPos pos, Rotation rotation) { return templates.m_230359_(template).boundingBox(pos, rotation); }
 }

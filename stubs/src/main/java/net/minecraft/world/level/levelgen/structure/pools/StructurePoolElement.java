@@ -24,5 +24,6 @@ public abstract class StructurePoolElement {
     public static Function<StructureTemplatePool.Projection, SinglePoolElement> m_210531_(String id, Holder<StructureProcessorList> processors) {
         return projection -> new SinglePoolElement(new ResourceLocation(id), processors, projection);
     }
+    public abstract void place(StructureTemplateManager templates, net.minecraft.server.level.ServerLevel level, BlockPos pos, Rotation rotation);
     public abstract BoundingBox m_214015_(StructureTemplateManager templates, BlockPos pos, Rotation rotation);
 }

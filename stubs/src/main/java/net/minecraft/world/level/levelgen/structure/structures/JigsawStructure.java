@@ -19,6 +19,15 @@ import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 
 // Assembles only the start piece: the stand-in has no jigsaw connectors to follow.
 public final class JigsawStructure extends Structure {
+    public static final com.mojang.serialization.Codec<JigsawStructure> CODEC = new com.mojang.serialization.Codec<>() {
+        public <T> T write(com.mojang.serialization.DynamicOps<T> ops, JigsawStructure value) { throw new UnsupportedOperationException(); }
+        public <T> JigsawStructure read(com.mojang.serialization.DynamicOps<T> ops, T input) {
+            java.util.Map<String, T> map = ops.getMap(input);
+            T heightmap = map.get("project_start_to_heightmap");
+            return new JigsawStructure(StructureSettings.CODEC.read(ops, map), StructureTemplatePool.f_210555_.read(ops, map.get("start_pool")), 1,
+                    HeightProvider.f_161970_.read(ops, map.get("start_height")), false, heightmap == null ? null : Heightmap.Types.valueOf(ops.getStringValue(heightmap).toUpperCase()));
+        }
+    };
     private final Holder<StructureTemplatePool> startPool;
     private final HeightProvider startHeight;
     private final Heightmap.Types projectStartToHeightmap;

@@ -7,6 +7,7 @@ import net.minecraft.world.level.block.Rotation;
 
 public class StructurePlaceSettings {
     public Mirror mirror = Mirror.NONE;
+    public final java.util.List<StructureProcessor> processors = new java.util.ArrayList<>();
     public Rotation rotation = Rotation.NONE;
     public BlockPos rotationPivot = new BlockPos(0, 0, 0);
     public Mirror m_74401_() { return mirror; }

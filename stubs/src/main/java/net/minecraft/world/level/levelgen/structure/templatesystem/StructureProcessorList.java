@@ -2,4 +2,6 @@
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 public class StructureProcessorList {
+    public final java.util.List<StructureProcessor> list;
+    public StructureProcessorList(java.util.List<StructureProcessor> list) { this.list = list; }
 }
