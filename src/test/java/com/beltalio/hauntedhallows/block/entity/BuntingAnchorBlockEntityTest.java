@@ -70,4 +70,17 @@ class BuntingAnchorBlockEntityTest extends BlockGameTest {
         assertNull(link(1));
         assertNull(link(5));
     }
+
+    @Test
+    void removingAnAnchorWhosePartnerIsUnloadedRecordsTheLinkAsBroken() {
+        // far from the spawn chunks: the anchors at z 13 (chunk 0) and z 17 (chunk 1)
+        run("/tp @s 1002 64 0", "/setblock 1002 64 12 minecraft:stone", "/setblock 1002 64 18 minecraft:stone");
+        hold(stack("hauntedhallows:spooky_bunting", 4));
+        run("sneak on", "use 1002 64 12 south", "use 1002 64 18 north", "sneak off");
+        BuntingAnchorBlockEntity near = (BuntingAnchorBlockEntity) be(1002, 64, 13);
+        UUID id = (near.connection(true) != null ? near.connection(true) : near.connection(false)).id();
+        run("/tp @s 1002 64 -160"); // chunk z -10: chunk 0 is within view distance, chunk 1 is not
+        run("break 1002 64 13");
+        assertTrue(BuntingLinks.get(level()).consume(id));
+    }
 }

@@ -57,6 +57,14 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
     public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(m_46791_(), m_46468_(), 0L, 1.0F); }
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return m_6436_(pos); }
     public BlockPos m_220360_() { return spawnPos; }
+    /** loaded: within a player's view distance (10 chunks), or the overworld's spawn chunks */
+    public boolean m_46805_(BlockPos pos) {
+        if (!super.m_46805_(pos)) return false;
+        int x = pos.m_123341_() >> 4, z = pos.m_123343_() >> 4;
+        if (m_46472_() == f_46428_ && Math.max(Math.abs(x - (spawnPos.m_123341_() >> 4)), Math.abs(z - (spawnPos.m_123343_() >> 4))) <= 10) return true;
+        for (ServerPlayer p : m_6907_()) if (Math.max(Math.abs(x - p.chunkPosition().f_45578_), Math.abs(z - p.chunkPosition().f_45579_)) <= 10) return true;
+        return false;
+    }
     public float m_220361_() { return spawnAngle; }
     public void m_8733_(BlockPos pos, float angle) { spawnPos = pos.m_7949_(); spawnAngle = angle; }
     public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) { return new BlockPos(pos.m_123341_(), m_6924_(type, pos.m_123341_(), pos.m_123343_()), pos.m_123343_()); }
