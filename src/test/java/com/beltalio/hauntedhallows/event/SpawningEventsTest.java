@@ -100,4 +100,20 @@ class SpawningEventsTest {
         assertTrue(level.entities().stream().noneMatch(ItemEntity.class::isInstance));
         game.stop();
     }
+
+    @Test
+    void aNaturalMonsterInsideAWraithDungeonIsSometimesAWraithButNeverOutsideOne() {
+        Main game = Main.start(world);
+        ServerLevel level = game.server.m_129783_();
+        game.run("/place structure minecraft:stronghold 200 30 200"); // its start piece stands at 192 30 192
+        for (int i = 0; i < 200; i++) { // one in 16 inside
+            game.run("spawn minecraft:zombie 192 30 192");
+            game.run("spawn minecraft:zombie 100 30 100");
+        }
+        List<LivingEntity> wraiths = level.m_6443_(LivingEntity.class, new net.minecraft.world.phys.AABB(0, 0, 0, 300, 100, 300),
+                e -> e.m_6095_() == ModEntities.WRAITH.get());
+        assertFalse(wraiths.isEmpty());
+        assertTrue(wraiths.stream().allMatch(w -> w.m_20183_().m_123341_() > 150), "only inside the stronghold");
+        game.stop();
+    }
 }
