@@ -31,7 +31,7 @@ class HolyArrowTest {
         Main game = Main.start(world);
         game.run("/give @s minecraft:bow");
         game.run("/give @s hauntedhallows:holy_arrow 2");
-        game.run("/summon hauntedhallows:ghost 0.5 65 10");
+        game.run("/summon hauntedhallows:ghost 0.5 65 10 {NoAI:1b}"); // held still: the shot is aimed where it stands
         GhostEntity ghost = GhostTest.only(game, GhostEntity.class);
         game.run("slot 1");
         game.run("use");
