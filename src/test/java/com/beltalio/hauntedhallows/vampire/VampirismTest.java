@@ -20,7 +20,7 @@ import net.minecraft.world.entity.npc.Villager;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class VampirismTest {
+public class VampirismTest {
     @TempDir
     Path world;
 
@@ -28,7 +28,8 @@ class VampirismTest {
         return lines.stream().anyMatch(l -> l.contains("message.hauntedhallows." + key));
     }
 
-    private static <T extends Entity> T summon(Main game, String type, String at) {
+    /** the entity a /summon line made, found by the id it reports */
+    public static <T extends Entity> T summon(Main game, String type, String at) {
         String reply = game.run("/summon " + type + " " + at).get(1);
         @SuppressWarnings("unchecked")
         T entity = (T) game.player.m_284548_().m_6815_(Integer.parseInt(reply.replaceAll(".*entity (\\d+)\\)", "$1")));

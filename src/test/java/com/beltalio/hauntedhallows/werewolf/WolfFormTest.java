@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.beltalio.hauntedhallows.event.WolfCurseEvents;
+import com.beltalio.hauntedhallows.vampire.VampirismTest;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
@@ -24,10 +25,7 @@ class WolfFormTest {
     Path world;
 
     private static <T extends Entity> T summon(Main game, String type, String at) {
-        String reply = game.run("/summon " + type + " " + at).get(1);
-        @SuppressWarnings("unchecked")
-        T entity = (T) game.player.m_284548_().m_6815_(Integer.parseInt(reply.replaceAll(".*entity (\\d+)\\)", "$1")));
-        return entity;
+        return VampirismTest.summon(game, type, at);
     }
 
     @Test
