@@ -47,6 +47,20 @@ class StartTest {
     }
 
     @Test
+    void stopSavesAndEndsTheStart() throws Exception {
+        var stdin = System.in;
+        System.setIn(new java.io.ByteArrayInputStream("/hallownight karma set 12\n/stop\n/hallownight karma set 50\n".getBytes()));
+        try {
+            Main.main(new String[] {world.toString()});
+        } finally {
+            System.setIn(stdin);
+        }
+        Main game = Main.start(world);
+        assertTrue(game.run("/hallownight karma").contains("[chat] Karma: +12 - Bad Luck 1"), "saved, and the line after /stop is not run");
+        game.stop();
+    }
+
+    @Test
     void theServerConfigIsWrittenWithItsDefaultsAndAnEditIsReadOnTheNextStart() throws Exception {
         Main.start(world).stop();
         Path file = world.resolve("serverconfig/hauntedhallows-calendar.toml");

@@ -60,7 +60,8 @@ class ClientTest {
         List<String> bat = game.run("key V");
         assertTrue(bat.contains("[server] ToggleBatFormC2SPacket") && bat.contains("[client] SyncBatFormS2CPacket"), bat.toString());
         assertTrue(BatFormManager.isInBatForm(game.client.f_91074_));
-        assertTrue(frame(game, "frame").startsWith("[frame] 1 entities"), "the player is drawn as a bat");
+        game.run("/execute in minecraft:the_nether run tp @s 0 70 0");
+        assertTrue(game.run("frame").contains("[frame] textures: [minecraft:textures/entity/bat.png]"), "drawn as a bat, after a trip to the Nether too");
 
         List<String> armour = game.run("key G");
         assertTrue(armour.contains("[server] ActivateSpectralPhaseC2SPacket"));

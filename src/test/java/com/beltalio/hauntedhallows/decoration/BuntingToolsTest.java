@@ -38,6 +38,8 @@ class BuntingToolsTest {
         Main game = withBunting(world);
         List<String> first = game.run("use 3 65 3 north");
         assertTrue(first.contains("[action bar] message.hauntedhallows.bunting.first") && first.contains("[client] Preview"), first.toString());
+        game.run("/tp @s 5.5 64 -1 -32 1"); // looking at the other stone's north face
+        assertTrue(game.run("frame").contains("[frame] textures: [minecraft:textures/entity/player/wide/steve.png, hauntedhallows:textures/decoration/bunting/cord.png]"));
         List<String> second = game.run("use 8 65 3 north");
         assertTrue(second.contains("[action bar] message.hauntedhallows.bunting.connected"), second.toString());
         BuntingAnchorBlockEntity a = anchor(game, 3, 65, 2), b = anchor(game, 8, 65, 2);

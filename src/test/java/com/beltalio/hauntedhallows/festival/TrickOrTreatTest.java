@@ -2,7 +2,6 @@ package com.beltalio.hauntedhallows.festival;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,7 +14,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
@@ -121,21 +119,13 @@ class TrickOrTreatTest {
         game.player.m_8061_(EquipmentSlot.FEET, item("cat_tail"));
         assertEquals(3, CostumeScoring.total(game.player));
         assertFalse(CostumeScoring.qualifies(game.player));
-        game.run("/summon minecraft:villager 0 64 4");
+        game.run("/summon minecraft:villager 0 64 4 {Offers:{Recipes:[{buy:{id:\"minecraft:emerald\",Count:4},sell:{id:\"minecraft:apple\",Count:1}}]}}");
         game.run("use 1 65 0 west");
         game.run("wait 40");
-        Villager resident = villager(game);
-        resident.m_6616_().add(new MerchantOffer(new ItemStack(Items.f_42616_, 4), new ItemStack(Items.f_42522_), 12, 1, 0.05F));
-        int[] hint = new int[2];
-        var client = CostumeTradeHint.clientReceiver;
-        CostumeTradeHint.clientReceiver = (menu, score) -> { hint[0] = menu; hint[1] = score; client.accept(menu, score); };
         List<String> traded = game.run("useon minecraft:villager");
-        assertTrue(traded.contains("[menu] MerchantMenu"), traded.toString());
-        game.run("wait 2");
-        assertEquals(game.player.f_36096_.f_38840_, hint[0]);
-        assertEquals(3, hint[1]);
-        assertInstanceOf(MerchantMenu.class, game.player.f_36096_);
-        CostumeTradeHint.clientReceiver = client;
+        assertTrue(traded.contains("[menu] MerchantMenu") && traded.contains("[offers] 0: 4 minecraft:emerald -> minecraft:apple"), traded.toString());
+        String frame = game.run("frame").get(1);
+        assertTrue(frame.contains("MerchantScreen: message.hauntedhallows.treat_trade.costume_hint[3, | 4]"), "the hint is drawn over the trade screen: " + frame);
         game.stop();
     }
 }

@@ -92,6 +92,7 @@ class JournalTest {
         login = game.flush();
         assertTrue(login.stream().anyMatch(l -> l.startsWith("[chat] Thanks for installing Haunted Hallows!")), "welcome on every login");
         assertFalse(login.contains("[inventory] +1 hauntedhallows:hallow_journal"), "no second starter journal");
+        assertEquals(ModItems.HALLOW_JOURNAL.get(), game.player.m_150109_().m_8020_(0).m_41720_(), "the inventory is kept with the player");
         assertTrue(HallowJournalData.isUnlocked(game.player), "journal progress is kept with the player");
         game.stop();
     }

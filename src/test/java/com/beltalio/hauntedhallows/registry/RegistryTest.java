@@ -8,17 +8,12 @@ import com.beltalio.hauntedhallows.item.BloodType;
 import com.beltalio.hauntedhallows.item.BloodVialItem;
 import com.beltalio.hauntedhallows.item.MobCosplayItem;
 import java.nio.file.Path;
-import java.util.Collection;
 import java.util.List;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.SpawnEggItem;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -29,17 +24,17 @@ class RegistryTest {
     @Test
     void theHauntedHallowsTabShowsTheModsItemsAndSampleVialsAndTheSpawnEggsJoinTheVanillaTab() {
         Main game = Main.start(world);
-        Collection<ItemStack> shown = ModCreativeTabs.HAUNTED_HALLOWS.get().m_260957_();
         assertTrue(ModCreativeTabs.HAUNTED_HALLOWS.get().m_40787_().m_150930_(ModItems.CARVABLE_PUMPKIN.get()));
-        assertTrue(shown.size() > 100, "" + shown.size());
-        assertTrue(shown.iterator().next().m_150930_(ModItems.HALLOW_JOURNAL.get()));
-        for (var disc : ModMusicDiscs.ALL) assertTrue(shown.stream().anyMatch(s -> s.m_150930_(disc.get())));
-        assertEquals(8, shown.stream().filter(s -> s.m_150930_(ModItems.BLOOD_VIAL.get())).count()); // the full list is in search only
+        game.run("/gamemode creative");
+        game.run("inventory");
+        String shown = game.run("tab hauntedhallows:haunted_hallows").get(1);
+        assertTrue(shown.matches("\\[tab] .*?: hauntedhallows:hallow_journal, .*") && shown.split(", ").length > 100, shown);
+        for (var disc : ModMusicDiscs.ALL) assertTrue(shown.contains(BuiltInRegistries.f_257033_.m_7981_(disc.get()).toString()));
+        assertEquals(8, java.util.regex.Pattern.compile("hauntedhallows:blood_vial\\{").matcher(shown).results().count()); // the full list is in search only
 
-        CreativeModeTab eggs = BuiltInRegistries.registry(Registries.f_279569_).m_7745_(CreativeModeTabs.f_256731_.m_135782_());
-        List<ItemStack> added = eggs.m_260957_().stream().filter(s -> s.m_41720_() instanceof SpawnEggItem).toList();
-        assertEquals(8, added.size());
-        assertTrue(added.stream().anyMatch(s -> s.m_150930_(ModItems.WEREWOLF_SPAWN_EGG.get())));
+        String eggs = game.run("tab minecraft:spawn_eggs").get(1);
+        assertEquals(8, java.util.regex.Pattern.compile("hauntedhallows:[a-z]+_spawn_egg").matcher(eggs).results().count(), eggs);
+        assertTrue(eggs.contains("hauntedhallows:werewolf_spawn_egg"));
         game.stop();
     }
 

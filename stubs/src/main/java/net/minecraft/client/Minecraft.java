@@ -99,6 +99,11 @@ public class Minecraft {
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (!paused) tickCount++;
+        if (f_91074_ != null) { // the block the player looks at, within reach
+            net.minecraft.world.phys.Vec3 eye = f_91074_.m_146892_();
+            f_91077_ = f_91073_.m_45547_(new net.minecraft.world.level.ClipContext(eye, eye.m_82549_(f_91074_.m_20154_().m_82490_(5.0)),
+                    net.minecraft.world.level.ClipContext.Block.OUTLINE, net.minecraft.world.level.ClipContext.Fluid.NONE, f_91074_));
+        }
         if (!paused && f_91074_ != null) f_91074_.m_8119_();
         if (f_91080_ != null) f_91080_.m_86600_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
@@ -132,6 +137,7 @@ public class Minecraft {
         Map<EntityType<?>, EntityRendererProvider<?>> all = new HashMap<>();
         all.put(EntityType.f_20499_, (EntityRendererProvider<Wolf>) WolfRenderer::new);
         all.put(EntityType.f_20492_, (EntityRendererProvider<Villager>) VillagerRenderer::new);
+        all.put(EntityType.f_20549_, (EntityRendererProvider<net.minecraft.world.entity.ambient.Bat>) net.minecraft.client.renderer.entity.BatRenderer::new);
         all.putAll(entities);
         all.forEach((type, provider) -> entityRenderDispatcher.renderers.put(type, provider.m_174009_(context)));
         entityRenderDispatcher.playerRenderers.put("default", new PlayerRenderer(context, false));

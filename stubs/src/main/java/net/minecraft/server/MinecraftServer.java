@@ -26,6 +26,7 @@ public class MinecraftServer {
     public final net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager templates = new net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager();
     public Difficulty difficulty = Difficulty.NORMAL;
     private int tickCount;
+    public boolean stopRequested; // host-internal: set by /stop, after which the start saves and ends
     public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     @SafeVarargs
     public MinecraftServer(ResourceKey<Level>... extraLevels) {

@@ -74,7 +74,7 @@ public final class Main {
         Main game = start(Path.of(args.length > 0 ? args[0] : "run/world"));
         game.flush().forEach(System.out::println);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) game.run(line).forEach(System.out::println);
+        for (String line; !game.server.stopRequested && (line = in.readLine()) != null; ) game.run(line).forEach(System.out::println);
         game.stop();
         game.flush().forEach(System.out::println);
     }
@@ -114,6 +114,7 @@ public final class Main {
         SimpleChannel.localSender = () -> player;
         SimpleChannel.clientListener = message -> out.add("[client] " + message.getClass().getSimpleName());
         SimpleChannel.serverListener = message -> out.add("[server] " + message.getClass().getSimpleName());
+        SimpleChannel.clientQueue = new ArrayList<>();
 
         client.f_91073_ = new ClientLevel(Level.f_46428_);
         client.f_91080_ = null;
@@ -122,6 +123,8 @@ public final class Main {
 
         inventory = inventory();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        syncClient();
+        SimpleChannel.flushClient();
         report();
     }
 
@@ -184,7 +187,11 @@ public final class Main {
                     if (!client.f_91074_.m_7500_()) throw new IllegalStateException("not in creative mode");
                     client.m_91152_(new CreativeModeInventoryScreen(new CreativeModeInventoryScreen.ItemPickerMenu(), client.f_91074_.m_150109_(), Component.m_237119_()));
                 }
-                case "tab" -> ((CreativeModeInventoryScreen) screen()).selectTab(BuiltInRegistries.registry(Registries.f_279569_).m_7745_(ResourceLocation.m_135820_(a[1])));
+                case "tab" -> {
+                    var tab = BuiltInRegistries.registry(Registries.f_279569_).m_7745_(ResourceLocation.m_135820_(a[1]));
+                    ((CreativeModeInventoryScreen) screen()).selectTab(tab);
+                    out.add("[tab] " + tab.m_40786_().getString() + ": " + String.join(", ", tab.m_260957_().stream().map(Main::describe).toList()));
+                }
                 case "tooltip" -> {
                     ItemStack stack = client.f_91074_.m_150109_().m_8020_(a.length > 1 ? Integer.parseInt(a[1]) : client.f_91074_.m_150109_().f_35977_);
                     for (Component c : stack.m_41651_(client.f_91074_, () -> false)) out.add("[tooltip] " + c.getString());
@@ -196,9 +203,11 @@ public final class Main {
                     Collection<BlockEntity> blockEntities = player.m_284548_().blockEntities().values();
                     List<ItemStack> items = new ArrayList<>();
                     for (int i = 0; i < client.f_91074_.m_150109_().m_6643_(); i++) if (!client.f_91074_.m_150109_().m_8020_(i).m_41619_()) items.add(client.f_91074_.m_150109_().m_8020_(i));
+                    client.m_91269_().m_110104_().drawn.clear();
                     List<String> text = client.renderFrame(mouseX, mouseY, entities, blockEntities, items);
                     out.add("[frame] " + entities.size() + " entities, " + blockEntities.size() + " block entities, " + items.size() + " items"
                             + (client.f_91080_ == null ? "" : ", " + client.f_91080_.getClass().getSimpleName() + ": " + String.join(" | ", text)));
+                    out.add("[frame] textures: " + client.m_91269_().m_110104_().drawn);
                 }
                 case "trade" -> { // trade n: picks offer n on the open merchant screen, then takes its result
                     net.minecraft.world.inventory.MerchantMenu merchant = (net.minecraft.world.inventory.MerchantMenu) player.f_36096_;
@@ -262,7 +271,9 @@ public final class Main {
     public void tick() {
         server.tickServer();
         syncClient();
+        SimpleChannel.flushClient(); // the mod's packets after the vanilla ones of the same tick
         client.tick();
+        SimpleChannel.flushClient(); // the server's answers to what the client sent in its tick
     }
 
     private Screen screen() {
@@ -278,6 +289,8 @@ public final class Main {
             clientPlayer();
         }
         client.f_91073_.generator = player.m_284548_()::m_8055_; // the chunks the client is sent
+        for (var sound : player.heard) client.f_91073_.sounds.add(sound.m_11660_().toString()); // the sound packets
+        player.heard.clear();
         LocalPlayer local = client.f_91074_;
         if (player.m_5803_() != local.m_5803_()) {
             if (player.m_5803_()) local.startSleeping(player.m_21257_().get());
@@ -347,7 +360,17 @@ public final class Main {
         if (player.f_36096_ != menu) {
             menu = player.f_36096_;
             out.add("[menu] " + (menu == null ? "none" : menu.getClass().getSimpleName()));
+            if (menu instanceof MerchantMenu merchant) { // the offers shown on its screen
+                List<String> offers = new ArrayList<>();
+                for (var offer : merchant.m_40075_()) offers.add(offers.size() + ": " + describe(offer.m_45358_()) + " -> " + describe(offer.m_45368_()));
+                out.add("[offers] " + String.join(" | ", offers));
+            }
         }
+    }
+
+    /** a stack as the player sees it: its count, its id, and its data */
+    private static String describe(ItemStack stack) {
+        return (stack.m_41613_() > 1 ? stack.m_41613_() + " " : "") + BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()) + (stack.m_41783_() == null ? "" : stack.m_41783_().toString());
     }
 
     private Map<String, Integer> inventory() {
@@ -368,6 +391,8 @@ public final class Main {
     /** Logs the player out, saves the player and each level's saved data, and stops the server. */
     public void stop() {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        SimpleChannel.flushClient();
+        SimpleChannel.clientQueue = null;
         report();
         try {
             Files.createDirectories(playerFile().getParent());

@@ -6,7 +6,8 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 public interface MultiBufferSource {
     VertexConsumer m_6299_(RenderType type);
     public static class BufferSource implements net.minecraft.client.renderer.MultiBufferSource {
-        public VertexConsumer m_6299_(RenderType type) { return VertexConsumer.NONE; }
+        public final java.util.Set<net.minecraft.resources.ResourceLocation> drawn = new java.util.LinkedHashSet<>(); // host-internal: the textures drawn with
+        public VertexConsumer m_6299_(RenderType type) { if (type.texture != null) drawn.add(type.texture); return VertexConsumer.NONE; }
         public void m_109911_() {}
     }
 }

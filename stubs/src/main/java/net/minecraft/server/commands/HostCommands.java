@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's own commands that a user needs to set a job up: give, setblock, summon, time, tp, effect, kill, execute in, fillbiome, place structure, locate structure.
+// Stand-in for Minecraft 1.20.1's own commands that a user needs to set a job up: give, setblock, summon, time, tp, effect, kill, execute in, fillbiome, place structure, locate structure, stop.
 package net.minecraft.server.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -57,6 +57,11 @@ public final class HostCommands {
         add(dispatcher, "kill", HostCommands::kill);
         add(dispatcher, "fillbiome", HostCommands::fillbiome);
         add(dispatcher, "execute", HostCommands::execute);
+        dispatcher.register(Commands.literal("stop").requires(s -> s.hasPermission(4)).executes(c -> { // saves and stops the server
+            c.getSource().sendSuccess(() -> Component.m_237113_("Stopping the server"), true);
+            c.getSource().m_81377_().stopRequested = true;
+            return 1;
+        }));
         add(dispatcher, "gamemode", (source, a) -> {
             ((ServerPlayer) source.m_81373_()).setGameMode(a[0]);
             return "Set own game mode to " + a[0];

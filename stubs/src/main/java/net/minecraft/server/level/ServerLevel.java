@@ -85,6 +85,14 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
     private static void track(ServerPlayer watcher, Entity target) { target.m_6457_(watcher); MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(watcher, target)); }
     public List<ServerPlayer> m_6907_() { List<ServerPlayer> out = new ArrayList<>(); for (Entity e : entities()) if (e instanceof ServerPlayer p) out.add(p); return out; }
     public List<ServerPlayer> players() { return m_6907_(); }
+    // a sound played on the server is sent to the players in its range (16 blocks, more when louder), but the one named
+    public void m_6263_(net.minecraft.world.entity.player.Player except, double x, double y, double z, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+        double range = 16.0 * Math.max(1.0F, volume);
+        for (ServerPlayer p : m_6907_()) if (p != except && p.m_20275_(x, y, z) < range * range) p.heard.add(sound);
+    }
+    public void m_5594_(net.minecraft.world.entity.player.Player except, BlockPos pos, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+        m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
+    }
     public Entity m_8791_(UUID id) { for (Entity e : entities()) if (e.m_20148_().equals(id)) return e; return null; }
     public Entity getEntity(UUID id) { return m_8791_(id); }
     public Iterable<Entity> m_8583_() { return entities(); }

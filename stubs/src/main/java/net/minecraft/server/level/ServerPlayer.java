@@ -21,6 +21,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
+    public final List<net.minecraft.sounds.SoundEvent> heard = new ArrayList<>(); // host-internal: the sounds sent to this player's client
     private String gameMode = "survival";
     private ResourceKey<Level> respawnDimension = Level.f_46428_;
     private BlockPos respawnPosition;

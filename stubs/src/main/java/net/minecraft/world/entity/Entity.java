@@ -200,7 +200,7 @@ public abstract class Entity {
     public double m_20275_(double x, double y, double z) { double a = this.x - x, b = this.y - y, c = this.z - z; return a * a + b * b + c * c; }
     public double m_20238_(Vec3 v) { return m_20275_(v.f_82479_, v.f_82480_, v.f_82481_); }
     public double m_20280_(Entity e) { return m_20275_(e.x, e.y, e.z); }
-    public void m_5496_(SoundEvent sound, float volume, float pitch) {}
+    public void m_5496_(SoundEvent sound, float volume, float pitch) { m_9236_().m_6263_(null, x, y, z, sound, net.minecraft.sounds.SoundSource.NEUTRAL, volume, pitch); }
     public void m_146850_(GameEvent event) {}
     /** Forge: while an entity dies, the drops it spawns are collected here for LivingDropsEvent */
     @Nullable public java.util.Collection<ItemEntity> captureDrops;

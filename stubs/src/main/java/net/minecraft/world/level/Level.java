@@ -231,13 +231,20 @@ public abstract class Level implements LevelAccessor {
     public BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.from(), to = context.to(), d = to.m_82546_(from);
         double len = d.m_82553_();
+        Vec3 last = from;
         for (double t = 0; t <= len; t += 0.05) {
             Vec3 p = from.m_82549_(d.m_82490_(len == 0 ? 0 : t / len));
             BlockPos bp = BlockPos.m_274446_(p);
             BlockState s = m_8055_(bp);
-            boolean hit = context.fluid() != ClipContext.Fluid.NONE && !s.m_60819_().m_76178_();
-            for (AABB b : s.m_60812_(this, bp).m_83299_()) hit |= b.m_82338_(bp).m_82390_(p);
-            if (hit) return new BlockHitResult(p, Direction.UP, bp, false);
+            AABB hit = context.fluid() != ClipContext.Fluid.NONE && !s.m_60819_().m_76178_() ? new AABB(bp) : null;
+            for (AABB b : s.m_60812_(this, bp).m_83299_()) if (b.m_82338_(bp).m_82390_(p)) hit = b.m_82338_(bp);
+            if (hit != null) { // the face the ray came in through
+                Direction face = last.f_82479_ < hit.f_82288_ ? Direction.WEST : last.f_82479_ > hit.f_82291_ ? Direction.EAST
+                        : last.f_82481_ < hit.f_82290_ ? Direction.NORTH : last.f_82481_ > hit.f_82293_ ? Direction.SOUTH
+                        : last.f_82480_ < hit.f_82289_ ? Direction.DOWN : Direction.UP;
+                return new BlockHitResult(p, face, bp, false);
+            }
+            last = p;
         }
         return BlockHitResult.m_82426_(to, Direction.UP, BlockPos.m_274446_(to));
     }
@@ -272,7 +279,7 @@ public abstract class Level implements LevelAccessor {
 
     // effects that nothing reads back
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { m_5594_(player, pos, sound, source, volume, pitch); }
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {}
     public void m_245747_(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {}

@@ -22,6 +22,11 @@ public class SimpleChannel {
     public static Consumer<Object> clientListener = message -> {};
     // host-internal: told of each message the server handles (the start prints them)
     public static Consumer<Object> serverListener = message -> {};
+    // host-internal: where set, client-bound messages wait here until the client has caught up with the tick (flushClient)
+    public static java.util.List<Runnable> clientQueue;
+    public static void flushClient() {
+        while (clientQueue != null && !clientQueue.isEmpty()) clientQueue.remove(0).run();
+    }
     private record Message<M>(BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {}
     public final ResourceLocation name;
     private final Map<Class<?>, Message<?>> messages = new HashMap<>();
@@ -39,8 +44,12 @@ public class SimpleChannel {
         FriendlyByteBuf buf = new FriendlyByteBuf();
         m.encoder.accept(msg, buf);
         NetworkEvent.Context ctx = new NetworkEvent.Context(direction, sender);
-        (direction == NetworkDirection.PLAY_TO_CLIENT ? clientListener : serverListener).accept(msg);
-        m.handler.accept(m.decoder.apply(buf), () -> ctx);
+        Runnable handle = () -> {
+            (direction == NetworkDirection.PLAY_TO_CLIENT ? clientListener : serverListener).accept(msg);
+            m.handler.accept(m.decoder.apply(buf), () -> ctx);
+        };
+        if (direction == NetworkDirection.PLAY_TO_CLIENT && clientQueue != null) clientQueue.add(handle);
+        else handle.run();
     }
     public <M> void send(PacketDistributor.PacketTarget target, M msg) { deliver(msg, NetworkDirection.PLAY_TO_CLIENT, null); }
     public <M> void sendToServer(M msg) { deliver(msg, NetworkDirection.PLAY_TO_SERVER, localSender.get()); }

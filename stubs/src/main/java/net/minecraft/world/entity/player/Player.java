@@ -114,6 +114,23 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
         if (!m_9236_().f_46443_) foodData.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
+    protected void m_7380_(net.minecraft.nbt.CompoundTag tag) { // the inventory and worn armour are kept with the player
+        super.m_7380_(tag);
+        net.minecraft.nbt.ListTag items = new net.minecraft.nbt.ListTag();
+        for (int i = 0; i < inventory.m_6643_(); i++) if (!inventory.m_8020_(i).m_41619_()) {
+            net.minecraft.nbt.CompoundTag item = inventory.m_8020_(i).m_41739_(new net.minecraft.nbt.CompoundTag());
+            item.m_128344_("Slot", (byte) i);
+            items.add(item);
+        }
+        tag.m_128365_("Inventory", items);
+        tag.m_128405_("SelectedItemSlot", inventory.f_35977_);
+    }
+    protected void m_7378_(net.minecraft.nbt.CompoundTag tag) {
+        super.m_7378_(tag);
+        net.minecraft.nbt.ListTag items = tag.m_128437_("Inventory", 10);
+        for (int i = 0; i < items.size(); i++) inventory.m_6836_(items.m_128728_(i).m_128445_("Slot"), ItemStack.m_41712_(items.m_128728_(i)));
+        inventory.f_35977_ = tag.m_128451_("SelectedItemSlot");
+    }
     public enum BedSleepingProblem {
         OTHER_PROBLEM
     }

@@ -15,6 +15,8 @@ public class JukeboxBlockEntity extends BlockEntity implements net.minecraft.wor
     public void m_6836_(int slot, ItemStack stack) {
         record = stack;
         if (f_58857_ != null && m_58900_().m_61138_(JukeboxBlock.HAS_RECORD)) f_58857_.m_7731_(f_58858_, m_58900_().m_61124_(JukeboxBlock.HAS_RECORD, !stack.m_41619_()), 3);
+        if (f_58857_ != null && !f_58857_.f_46443_ && stack.m_41720_() instanceof net.minecraft.world.item.RecordItem disc) // the disc plays, heard 64 blocks away
+            f_58857_.m_5594_(null, f_58858_, disc.m_43051_(), net.minecraft.sounds.SoundSource.RECORDS, 4.0F, 1.0F);
         m_6596_();
     }
     public void setTheItem(ItemStack stack) { m_6836_(0, stack); }
