@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.beltalio.hauntedhallows.block.entity.TreatBowlBlockEntity;
+import com.beltalio.hauntedhallows.entity.TrickOrTreaterEntity;
+import com.beltalio.hauntedhallows.karma.Karma;
 import com.beltalio.hauntedhallows.menu.TreatTradeMenu;
 import java.nio.file.Path;
 import java.util.List;
@@ -136,6 +139,39 @@ class TrickOrTreatTest {
         assertEquals(3, hint[1]);
         assertInstanceOf(MerchantMenu.class, game.player.f_36096_);
         CostumeTradeHint.clientReceiver = client;
+        game.stop();
+    }
+
+    private static long visitors(Main game) {
+        return game.player.m_284548_().entities().stream().filter(e -> e instanceof TrickOrTreaterEntity).count();
+    }
+
+    @Test
+    void onHallowNightAtMostThreeGroupsOfTrickOrTreatersWalkToTheHostsBowlForOneTreatEach() {
+        Main game = Main.start(world);
+        for (String line : List.of("/hallownight karma set 20", "/give Dev hauntedhallows:treat_bowl", "slot 1", "use 2 63 2",
+                "/give Dev hauntedhallows:candy_corn 5", "use 2 64 2", "/hallownight mode on", "/time set 14000", "wait 380")) game.run(line);
+        assertEquals(0, visitors(game));
+        game.run("wait 40");
+        long group = visitors(game);
+        assertTrue(group >= 2 && group <= 3, "group of " + group);
+        game.run("wait 300"); // each took one treat and left again
+        TreatBowlBlockEntity bowl = (TreatBowlBlockEntity) game.player.m_284548_().m_7702_(new BlockPos(2, 64, 2));
+        assertEquals(5 - group, bowl.countTreats());
+        assertEquals(20 + group * Karma.TREAT_REWARD, Karma.score(game.player));
+        assertEquals(0, visitors(game));
+        bowl.withdrawStack();
+        game.run("wait 1200"); // the next group finds the bowl empty: one refusal
+        assertEquals(20 + group * Karma.TREAT_REWARD + Karma.REFUSED_VISIT, Karma.score(game.player));
+        game.run("wait 1200");
+        assertEquals(20 + group * Karma.TREAT_REWARD + 2 * Karma.REFUSED_VISIT, Karma.score(game.player));
+        game.run("wait 1400"); // no fourth group
+        assertEquals(0, visitors(game));
+        assertEquals(20 + group * Karma.TREAT_REWARD + 2 * Karma.REFUSED_VISIT, Karma.score(game.player));
+        game.run("/hallownight mode off");
+        game.run("/time set 14000");
+        game.run("wait 1000");
+        assertEquals(0, visitors(game));
         game.stop();
     }
 }
