@@ -113,7 +113,10 @@ class DecorationBlocksTest extends BlockGameTest {
         hold(ItemStack.f_41583_);
         run("sneak on", "use 2 65 2");
         assertTrue(game.player.m_21205_().m_150930_(stack("minecraft:carved_pumpkin", 1).m_41720_()));
-        run("sneak off", "break 2 65 2");
+        hold("minecraft:skeleton_skull");
+        run("sneak off", "use 2 65 2"); // a skull replaces the pumpkin head
+        assertTrue(figure.getArmor(EquipmentSlot.HEAD).m_150930_(stack("minecraft:skeleton_skull", 1).m_41720_()));
+        run("break 2 65 2");
         assertTrue(dropIds().contains("hauntedhallows:mummy_chestplate x1"));
         assertTrue(dropIds().contains("hauntedhallows:scarecrow_decoration x1"));
     }

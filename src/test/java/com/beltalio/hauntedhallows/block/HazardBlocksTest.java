@@ -19,7 +19,7 @@ class HazardBlocksTest extends BlockGameTest {
         assertEquals(true, state(1, 64, 0).m_61143_(BarbedWireBlock.WEST));
         assertEquals(true, state(0, 64, 0).m_61143_(BarbedWireBlock.SOUTH)); // a sturdy stone face
         assertFalse(state(1, 64, 0).m_61143_(BarbedWireBlock.SOUTH));
-        run("/summon minecraft:zombie 1.5 64 0.5", "wait 20");
+        run("/summon minecraft:zombie 1.5 64 0.5 {NoAI:1b}", "wait 20"); // held still: a zombie now hunts the player
         assertEquals(16.0F, game.player.m_21223_()); // 2 every 10 ticks
         LivingEntity zombie = (LivingEntity) level().entities().stream().filter(e -> e != game.player && e instanceof LivingEntity).findFirst().orElseThrow();
         assertTrue(zombie.m_21223_() < zombie.m_21233_());

@@ -75,7 +75,7 @@ class FestivalMobsTest {
         assertTrue(perched.getAsBoolean(), "perched: " + crow.m_20182_());
         assertEquals(4.0F, crow.m_21223_());
         crow.m_146870_();
-        game.run("/summon minecraft:zombie 40 64 40");
+        game.run("/summon minecraft:zombie 40 64 40 {NoAI:1b}"); // held still: a zombie now hunts the player
         for (int i = 0; i < 3; i++) game.run("/summon hauntedhallows:crow 42 67 4" + i);
         var zombie = GhostTest.only(game, net.minecraft.world.entity.monster.Zombie.class);
         game.run("wait 200");

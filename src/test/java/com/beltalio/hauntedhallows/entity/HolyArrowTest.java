@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.beltalio.hauntedhallows.registry.ModItems;
 import java.nio.file.Path;
+import java.util.List;
 import net.minecraft.client.main.Main;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ArrowItem;
@@ -30,14 +31,14 @@ class HolyArrowTest {
     void aHolyArrowHurtsAGhostWithHolyDamageAndIsSpentButBouncesOffWhatItCannotHurt() {
         Main game = Main.start(world);
         game.run("/give @s minecraft:bow");
+        game.run("/give @s minecraft:arrow");
         game.run("/give @s hauntedhallows:holy_arrow 2");
         game.run("/summon hauntedhallows:ghost 0.5 65 10 {NoAI:1b}"); // held still: the shot is aimed where it stands
         GhostEntity ghost = GhostTest.only(game, GhostEntity.class);
         game.run("slot 1");
-        game.run("use");
-        game.run("wait 20");
-        game.run("release");
-        game.run("wait 4");
+        for (String line : List.of("use", "wait 20", "release", "wait 4")) game.run(line); // the plain arrow first
+        assertEquals(20.0F, ghost.m_21223_(), "an ordinary projectile does nothing");
+        for (String line : List.of("use", "wait 20", "release", "wait 4")) game.run(line);
         assertTrue(ghost.m_21223_() == 14.0F || ghost.m_21223_() == 13.0F, "ceil(|v| x 2) holy damage gets past the projectile immunity: " + ghost.m_21223_());
         assertEquals(game.player, ghost.m_21188_());
         assertTrue(game.player.m_284548_().entities().stream().noneMatch(HolyArrowEntity.class::isInstance), "spent on the hit");

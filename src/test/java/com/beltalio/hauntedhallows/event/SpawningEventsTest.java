@@ -14,7 +14,6 @@ import java.util.Map;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -50,7 +49,7 @@ class SpawningEventsTest {
         assertNotNull(NaturalSpawner.spawn(level, ModEntities.REVENANT.get(), new BlockPos(8, 58, 8)));
         game.run("/time set night");
         assertNotNull(NaturalSpawner.spawn(level, ModEntities.GHOST.get(), new BlockPos(8, 64, 8)));
-        game.server.difficulty = Difficulty.PEACEFUL;
+        game.run("/difficulty peaceful");
         assertNull(NaturalSpawner.spawn(level, ModEntities.GHOST.get(), new BlockPos(8, 64, 8)));
         assertNull(NaturalSpawner.spawn(level, ModEntities.REVENANT.get(), new BlockPos(8, 58, 8)));
         assertNotNull(NaturalSpawner.spawn(level, ModEntities.CROW.get(), new BlockPos(8, 69, 8)));

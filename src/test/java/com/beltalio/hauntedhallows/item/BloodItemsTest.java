@@ -73,6 +73,19 @@ class BloodItemsTest {
     }
 
     @Test
+    void theKnifeDrawsACowsAnimalBloodAndASlimesOwnVial() {
+        Main game = knifeReady(world);
+        game.run("/summon minecraft:cow 1 64 1");
+        game.run("/summon minecraft:slime -1 64 -1");
+        assertTrue(game.run("useon cow").contains("[action bar] message.hauntedhallows.bloodletting.collected[entity.minecraft.cow]"));
+        assertEquals(BloodType.ANIMAL, BloodVialItem.getBloodType(vials(game).get(0)));
+        game.run("wait 25");
+        assertTrue(game.run("useon slime").contains("[action bar] message.hauntedhallows.bloodletting.collected[entity.minecraft.slime]"));
+        assertEquals("item.hauntedhallows.slime_vial", name(vials(game).get(1)));
+        game.stop();
+    }
+
+    @Test
     void theKnifeRefusesWithoutBottlesOnBloodlessOrRecoveringOrWeakTargets() {
         Main game = knifeReady(world);
         game.run("/summon minecraft:iron_golem 2 64 2");

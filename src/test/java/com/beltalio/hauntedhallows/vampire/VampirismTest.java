@@ -145,10 +145,10 @@ public class VampirismTest {
         assertSame(game.player, goat.m_5448_());
 
         Mob zombie = summon(game, "minecraft:zombie", "-3 64 0");
-        zombie.m_6710_(game.player);
+        game.run("wait 40"); // a zombie hunts the nearest player, but not a vampire
         assertNull(zombie.m_5448_());
         game.run("attack minecraft:zombie");
-        zombie.m_6710_(game.player);
+        for (int i = 0; i < 100 && zombie.m_5448_() == null; i++) game.run("wait 1");
         assertSame(game.player, zombie.m_5448_());
 
         game.stop();

@@ -62,6 +62,20 @@ class WerewolfEncountersTest {
     }
 
     @Test
+    void onTheEdgeOfAForestThePlainsAreAHabitatToo() {
+        Main game = Main.start(world);
+        game.run("/hallownight mode on");
+        game.run("/time add 192000");
+        game.run("/time set night");
+        game.run("wait 20");
+        assertTrue(all(game, WerewolfEntity.class).isEmpty(), "plains far from a forest");
+        game.run("/fillbiome 64 48 -64 160 80 64 minecraft:forest");
+        game.run("wait 20");
+        assertEquals(1, all(game, WerewolfEntity.class).size());
+        game.stop();
+    }
+
+    @Test
     void theRematchAtTheInfectionSiteComesWithAPackThatHuntsThePlayerAndScattersWithoutItsLeader() {
         Main game = inTheTaiga(world);
         game.run("/lycanthropy infect");

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's own commands that a user needs to set a job up: give, setblock, summon, time, tp, effect, kill, execute in, fillbiome, place structure, locate structure.
+// Stand-in for Minecraft 1.20.1's own commands that a user needs to set a job up: give, setblock, summon, time, tp, effect, kill, execute in, fillbiome, place structure, locate structure, difficulty, data get entity.
 package net.minecraft.server.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -57,6 +57,17 @@ public final class HostCommands {
         add(dispatcher, "kill", HostCommands::kill);
         add(dispatcher, "fillbiome", HostCommands::fillbiome);
         add(dispatcher, "execute", HostCommands::execute);
+        add(dispatcher, "difficulty", (source, a) -> {
+            for (net.minecraft.world.Difficulty d : net.minecraft.world.Difficulty.values())
+                if (d.name().equalsIgnoreCase(a[0])) { source.m_81377_().difficulty = d; return "The difficulty has been set to " + a[0]; }
+            throw new CommandSyntaxException("Invalid difficulty '" + a[0] + "'");
+        });
+        add(dispatcher, "data", (source, a) -> { // only data get entity <target> [key]: what the entity saves
+            if (a.length < 3 || !a[0].equals("get") || !a[1].equals("entity")) throw new CommandSyntaxException("Unknown or incomplete command");
+            Entity e = targets(source, a[2]).get(0);
+            net.minecraft.nbt.CompoundTag data = e.m_20240_(new net.minecraft.nbt.CompoundTag());
+            return e.m_7755_().getString() + " has the following entity data: " + (a.length > 3 ? data.m_128423_(a[3]) : data);
+        });
         add(dispatcher, "gamemode", (source, a) -> {
             ((ServerPlayer) source.m_81373_()).setGameMode(a[0]);
             return "Set own game mode to " + a[0];

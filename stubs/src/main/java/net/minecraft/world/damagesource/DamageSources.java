@@ -21,6 +21,7 @@ public class DamageSources {
     public DamageSource m_269333_(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob, mob); }
     public DamageSource m_269075_(Player player) { return source(DamageTypes.PLAYER_ATTACK, player, player); }
     public DamageSource m_269104_(Entity direct, @Nullable Entity causing) { return source(DamageTypes.INDIRECT_MAGIC, direct, causing); }
+    public DamageSource arrow(Entity arrow, @Nullable Entity causing) { return source(DamageTypes.ARROW, arrow, causing); }
     public DamageSource fireball(Entity fireball, @Nullable Entity causing) { return source(DamageTypes.FIREBALL, fireball, causing); }
     public DamageSource m_269036_(@Nullable Entity direct, @Nullable Entity causing) { return source(causing instanceof Player ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION, direct, causing); }
 }

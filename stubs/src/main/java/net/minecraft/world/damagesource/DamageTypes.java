@@ -19,6 +19,7 @@ public interface DamageTypes {
     ResourceKey<DamageType> INDIRECT_MAGIC = reg("indirect_magic", "indirectMagic", 0.0F);
     ResourceKey<DamageType> PLAYER_EXPLOSION = reg("player_explosion", "explosion.player", 0.1F);
     ResourceKey<DamageType> EXPLOSION = reg("explosion", "explosion", 0.1F);
+    ResourceKey<DamageType> ARROW = reg("arrow", "arrow", 0.1F);
     ResourceKey<DamageType> FIREBALL = reg("fireball", "fireball", 0.1F);
     ResourceKey<DamageType> f_286979_ = reg("generic_kill", "genericKill", 0.0F);
     private static ResourceKey<DamageType> reg(String id, String msgId, float exhaustion) {

@@ -24,10 +24,11 @@ import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
+    public static final EntityType<net.minecraft.world.entity.projectile.Arrow> ARROW = reg("arrow", net.minecraft.world.entity.projectile.Arrow::new, MobCategory.MISC, 0.5F, 0.5F);
     public static final EntityType<ArmorStand> f_20529_ = reg("armor_stand", ArmorStand::new, MobCategory.MISC, 0.5F, 1.975F);
     public static final EntityType<Bat> f_20549_ = reg("bat", Bat::new, MobCategory.AMBIENT, 0.5F, 0.9F);
     public static final EntityType<Mob> f_20554_ = reg("cave_spider", null, MobCategory.MONSTER, 0.7F, 0.5F);
-    public static final EntityType<Mob> f_20557_ = reg("cow", null, MobCategory.CREATURE, 0.9F, 1.4F);
+    public static final EntityType<Mob> f_20557_ = reg("cow", (t, l) -> new net.minecraft.world.entity.animal.Animal(t, l) {}, MobCategory.CREATURE, 0.9F, 1.4F);
     public static final EntityType<Creeper> f_20558_ = reg("creeper", Creeper::new, MobCategory.MONSTER, 0.6F, 1.7F);
     public static final EntityType<Zombie> f_20562_ = reg("drowned", null, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<Mob> f_20563_ = reg("elder_guardian", null, MobCategory.MONSTER, 1.9975F, 1.9975F);
@@ -42,7 +43,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Monster> f_20459_ = reg("illusioner", null, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<ItemEntity> f_20461_ = reg("item", ItemEntity::new, MobCategory.MISC, 0.25F, 0.25F);
     public static final EntityType<LightningBolt> f_20465_ = reg("lightning_bolt", LightningBolt::new, MobCategory.MISC, 0.0F, 0.0F);
-    public static final EntityType<Mob> f_20468_ = reg("magma_cube", null, MobCategory.MONSTER, 2.04F, 2.04F);
+    public static final EntityType<Mob> f_20468_ = reg("magma_cube", (t, l) -> new Mob(t, l) {}, MobCategory.MONSTER, 2.04F, 2.04F);
     public static final EntityType<Phantom> f_20509_ = reg("phantom", Phantom::new, MobCategory.MONSTER, 0.9F, 0.5F);
     public static final EntityType<Piglin> f_20511_ = reg("piglin", Piglin::new, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<Monster> f_20512_ = reg("piglin_brute", null, MobCategory.MONSTER, 0.6F, 1.95F);
@@ -54,7 +55,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<SkeletonHorse> f_20525_ = reg("skeleton_horse", SkeletonHorse::new, MobCategory.CREATURE, 1.3964844F, 1.6F);
     public static final EntityType<SmallFireball> f_20527_ = reg("small_fireball", null, MobCategory.MISC, 0.3125F, 0.3125F);
     public static final EntityType<LargeFireball> f_20463_ = reg("fireball", null, MobCategory.MISC, 1.0F, 1.0F);
-    public static final EntityType<Mob> f_20526_ = reg("slime", null, MobCategory.MONSTER, 2.04F, 2.04F);
+    public static final EntityType<Mob> f_20526_ = reg("slime", (t, l) -> new Mob(t, l) {}, MobCategory.MONSTER, 2.04F, 2.04F);
     public static final EntityType<Monster> f_20479_ = reg("spider", null, MobCategory.MONSTER, 1.4F, 0.9F);
     public static final EntityType<Mob> f_20480_ = reg("squid", null, MobCategory.WATER_CREATURE, 0.8F, 0.8F);
     public static final EntityType<AbstractSkeleton> f_20481_ = reg("stray", null, MobCategory.MONSTER, 0.6F, 1.99F);

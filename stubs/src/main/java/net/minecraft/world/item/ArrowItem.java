@@ -7,5 +7,5 @@ import net.minecraft.world.level.Level;
 
 public class ArrowItem extends Item {
     public ArrowItem(Item.Properties properties) { super(properties); }
-    public AbstractArrow m_6394_(Level level, ItemStack stack, LivingEntity shooter) { return null; }
+    public AbstractArrow m_6394_(Level level, ItemStack stack, LivingEntity shooter) { return new net.minecraft.world.entity.projectile.Arrow(level, shooter); }
 }

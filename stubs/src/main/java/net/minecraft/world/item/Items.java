@@ -13,6 +13,9 @@ public class Items {
     public static final Item OAK_PLANKS = reg("oak_planks", new Item(new Item.Properties()));
     public static final Item COAL = reg("coal", new Item(new Item.Properties()));
     public static final Item BOW = reg("bow", new BowItem(new Item.Properties().m_41503_(384)));
+    public static final Item ARROW = reg("arrow", new ArrowItem(new Item.Properties()));
+    public static final Item DIAMOND = reg("diamond", new Item(new Item.Properties()));
+    public static final Item BREAD = reg("bread", new Item(new Item.Properties().m_41489_(food(5, 0.6F, false))));
     public static final Item f_41871_ = reg("orange_wool", new Item(new Item.Properties()));
     public static final Item f_41872_ = reg("magenta_wool", new Item(new Item.Properties()));
     public static final Item f_41873_ = reg("light_blue_wool", new Item(new Item.Properties()));
@@ -28,7 +31,7 @@ public class Items {
     public static final Item f_41936_ = reg("green_wool", new Item(new Item.Properties()));
     public static final Item f_41937_ = reg("red_wool", new Item(new Item.Properties()));
     public static final Item f_41938_ = reg("black_wool", new Item(new Item.Properties()));
-    public static final Item f_42000_ = reg("torch", new Item(new Item.Properties()));
+    public static final Item f_42000_ = reg("torch", new BlockItem(Blocks.TORCH, new Item.Properties()));
     public static final Item f_42046_ = reg("pumpkin", new BlockItem(Blocks.f_50133_, new Item.Properties()));
     public static final Item f_42047_ = reg("carved_pumpkin", new BlockItem(Blocks.f_50143_, new Item.Properties()));
     public static final Item f_42055_ = reg("jack_o_lantern", new BlockItem(Blocks.f_50144_, new Item.Properties()));
@@ -63,7 +66,7 @@ public class Items {
     public static final Item f_42614_ = reg("writable_book", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42615_ = reg("written_book", new Item(new Item.Properties().m_41487_(16)));
     public static final Item f_42616_ = reg("emerald", new Item(new Item.Properties()));
-    public static final Item f_42678_ = reg("skeleton_skull", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)));
+    public static final Item f_42678_ = reg("skeleton_skull", new BlockItem(Blocks.f_50310_, new Item.Properties().m_41497_(Rarity.UNCOMMON)));
     public static final Item f_42681_ = reg("zombie_head", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)));
     public static final Item f_42686_ = reg("nether_star", new Item(new Item.Properties().m_41497_(Rarity.UNCOMMON)));
     public static final Item f_42687_ = reg("pumpkin_pie", new Item(new Item.Properties().m_41489_(food(8, 0.3F, false))));

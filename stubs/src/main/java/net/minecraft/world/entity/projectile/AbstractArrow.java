@@ -22,6 +22,11 @@ public abstract class AbstractArrow extends Projectile {
     public int m_150123_() { return knockback; }
     public boolean m_36792_() { return critArrow; }
     protected void m_7761_(LivingEntity target) {}
+    // an arrow hits for its speed times its damage, and bounces back off what it cannot hurt
+    protected void m_5790_(net.minecraft.world.phys.EntityHitResult result) {
+        if (result.m_82443_().m_6469_(m_269291_().arrow(this, m_19749_()), (float) Math.ceil(m_20184_().m_82553_() * baseDamage))) m_146870_();
+        else m_20256_(m_20184_().m_82490_(-0.1));
+    }
     protected void onHitBlock() { m_20256_(new Vec3(0, 0, 0)); m_20242_(true); }
     public void m_8119_() { super.m_8119_(); if (!m_20068_()) m_20256_(m_20184_().m_82520_(0, -0.05, 0)); }
 }

@@ -13,6 +13,7 @@ public abstract class Biomes {
     public static final ResourceKey<Biome> f_48209_ = register("nether_wastes");
     public static final ResourceKey<Biome> f_48210_ = register("the_end");
     public static final ResourceKey<Biome> f_48206_ = register("taiga");
+    public static final ResourceKey<Biome> FOREST = register("forest");
     private static ResourceKey<Biome> register(String id) {
         ResourceLocation location = new ResourceLocation(id);
         Registry.register(BuiltInRegistries.<Biome>registry(Registries.f_256952_), location, new Biome(new MobSpawnSettings(Map.of())));

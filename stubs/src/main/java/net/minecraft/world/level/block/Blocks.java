@@ -47,6 +47,7 @@ public class Blocks {
     public static final Block f_50135_ = reg("soul_sand", new Block(p().m_60978_(0.5F)));
     public static final Block f_50136_ = reg("soul_soil", new Block(p().m_60978_(0.5F)));
     public static final Block f_50137_ = reg("basalt", new Block(p().m_60913_(1.25F, 4.2F)));
+    public static final Block TORCH = reg("torch", new Block(p().m_60910_().m_60966_().m_60953_(s -> 14)));
     public static final Block f_50139_ = reg("soul_torch", new Block(p().m_60910_().m_60966_().m_60953_(s -> 10)));
     public static final Block f_50140_ = reg("soul_wall_torch", new Block(p().m_60910_().m_60966_().m_60953_(s -> 10)));
     public static final CarvedPumpkinBlock f_50143_ = reg("carved_pumpkin", new CarvedPumpkinBlock(p().m_60978_(1F).m_60918_(SoundType.f_56736_)));
