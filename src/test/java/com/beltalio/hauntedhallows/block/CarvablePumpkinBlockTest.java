@@ -49,6 +49,13 @@ class CarvablePumpkinBlockTest extends BlockGameTest {
     }
 
     @Test
+    void aStencilGivenWithItsPatternAppliesIt() {
+        run("/setblock 2 64 2 hauntedhallows:carvable_pumpkin", "/give @s hauntedhallows:pumpkin_stencil{HasPattern:1b,StoredCarving:[L;7L,0L,0L,1L]}", "slot 1");
+        assertTrue(run("use 2 64 2 north").contains("[action bar] message.hauntedhallows.stencil.applied"));
+        assertArrayEquals(new long[] {7, 0, 0, 1}, carving(2, 64, 2));
+    }
+
+    @Test
     void theCarvingStaysOnTheItemWhenBrokenPickedOrPlaced() {
         run("/setblock 2 64 2 hauntedhallows:custom_jack_o_lantern");
         ((CarvablePumpkinBlockEntity) be(2, 64, 2)).setCarving(new long[] {5, 6, 7, 8});

@@ -36,6 +36,8 @@ class GameplayEventsTest {
         game.run("/summon minecraft:villager 2 64 2");
         game.run("/summon minecraft:iron_golem 6 64 6");
         IronGolem golem = game.player.m_284548_().entities().stream().filter(IronGolem.class::isInstance).map(IronGolem.class::cast).findFirst().orElseThrow();
+        game.run("/summon minecraft:iron_golem -6 64 6 {PlayerCreated:1b}");
+        IronGolem built = game.player.m_284548_().entities().stream().filter(e -> e instanceof IronGolem g && g != golem).map(IronGolem.class::cast).findFirst().orElseThrow();
         assertFalse(game.run("useon minecraft:villager").stream().anyMatch(l -> l.contains("outcast")));
         game.run("wait 20");
         assertNull(golem.m_5448_());
@@ -45,6 +47,7 @@ class GameplayEventsTest {
         game.run("wait 100");
         assertNull(game.player.f_36096_);
         assertEquals(game.player, golem.m_5448_());
+        assertNull(built.m_5448_(), "a player-built golem leaves outcasts alone");
         game.stop();
     }
 

@@ -76,10 +76,10 @@ class WolfFormTest {
         game.player.m_6469_(game.player.m_269291_().m_269333_(phantom), 2);
         assertEquals(health, game.player.m_21223_());
 
-        Mob skeleton = summon(game, "minecraft:skeleton", "0 64 1");
-        skeleton.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND,
-                new net.minecraft.world.item.ItemStack(com.beltalio.hauntedhallows.registry.ModItems.SILVER_SWORD.get()));
-        game.player.m_6469_(game.player.m_269291_().m_269333_(skeleton), 2);
+        game.run("/summon minecraft:zombie 3 64 0 {HandItems:[{id:\"hauntedhallows:silver_sword\",Count:1b},{}]}");
+        boolean burnt = false;
+        for (int i = 0; i < 20 && !burnt; i++) burnt = game.run("wait 5").contains("[action bar] Silver burns! Natural regeneration is blocked for 10 seconds.");
+        assertTrue(burnt, "the zombie's silver sword wounds the wolf");
         assertTrue(WolfCurseEvents.blocksNaturalHealing(game.player));
         game.stop();
     }

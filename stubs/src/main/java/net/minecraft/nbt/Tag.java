@@ -19,6 +19,7 @@ public interface Tag {
             case 4 -> NumericTag.of(in.readLong());
             case 5 -> NumericTag.of(in.readFloat());
             case 6 -> NumericTag.of(in.readDouble());
+            case 7 -> { byte[] a = new byte[in.readInt()]; in.readFully(a); yield new ByteArrayTag(a); }
             case 8 -> StringTag.m_129297_(in.readUTF());
             case 9 -> ListTag.read(in);
             case 10 -> CompoundTag.read(in);

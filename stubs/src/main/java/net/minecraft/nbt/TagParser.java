@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's net.minecraft.nbt.TagParser: reads SNBT (compounds, lists, strings, numbers) for /give and loot set_nbt.
+// Stand-in for Minecraft 1.20.1's net.minecraft.nbt.TagParser: reads SNBT (compounds, lists, typed arrays, strings, numbers) for /give and loot set_nbt.
 package net.minecraft.nbt;
 
 public final class TagParser {
@@ -21,11 +21,20 @@ public final class TagParser {
             return tag;
         }
         if (c == '[') {
-            ListTag list = new ListTag();
+            java.util.List<Tag> list = new ListTag();
             i++;
+            char type = i + 1 < s.length() && s.charAt(i + 1) == ';' ? s.charAt(i) : 0; // a typed array: [B;...], [I;...], [L;...]
+            if (type != 0) { i += 2; list = new java.util.ArrayList<>(); }
             while (peek() != ']') { list.add(value()); if (peek() == ',') i++; }
             i++;
-            return list;
+            if (type == 0) return (ListTag) list;
+            Number[] n = list.stream().map(t -> ((NumericTag) t).getAsNumber()).toArray(Number[]::new);
+            return switch (type) {
+                case 'B' -> { byte[] a = new byte[n.length]; for (int k = 0; k < a.length; k++) a[k] = n[k].byteValue(); yield new ByteArrayTag(a); }
+                case 'I' -> new IntArrayTag(java.util.Arrays.stream(n).mapToInt(Number::intValue).toArray());
+                case 'L' -> new LongArrayTag(java.util.Arrays.stream(n).mapToLong(Number::longValue).toArray());
+                default -> throw new IllegalArgumentException("Invalid array type '" + type + "' in " + s);
+            };
         }
         boolean quoted = c == '"' || c == '\'';
         String w = word();

@@ -9,4 +9,6 @@ public abstract class AgeableMob extends PathfinderMob {
     public void m_146762_(int age) { this.age = age; }
     public boolean m_6162_() { return age < 0; }
     public void m_8119_() { super.m_8119_(); if (age < 0) age++; else if (age > 0) age--; }
+    protected void m_7380_(net.minecraft.nbt.CompoundTag tag) { super.m_7380_(tag); tag.m_128405_("Age", age); }
+    protected void m_7378_(net.minecraft.nbt.CompoundTag tag) { super.m_7378_(tag); age = tag.m_128451_("Age"); }
 }

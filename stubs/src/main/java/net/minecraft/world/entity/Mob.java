@@ -104,6 +104,23 @@ public abstract class Mob extends LivingEntity {
     public void m_6925_(@Nullable UUID target) { angerTarget = target; }
     public void m_6825_() { m_7870_(400 + f_19796_.m_188503_(380)); }
     public void m_8119_() { super.m_8119_(); if (angerTime > 0) angerTime--; }
-    protected void m_7380_(CompoundTag tag) { super.m_7380_(tag); tag.m_128379_("PersistenceRequired", persistenceRequired); tag.m_128379_("NoAI", noAi); tag.m_128379_("CanPickUpLoot", canPickUpLoot); }
-    protected void m_7378_(CompoundTag tag) { super.m_7378_(tag); persistenceRequired = tag.m_128471_("PersistenceRequired"); noAi = tag.m_128471_("NoAI"); canPickUpLoot = tag.m_128471_("CanPickUpLoot"); }
+    protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag); tag.m_128379_("PersistenceRequired", persistenceRequired); tag.m_128379_("NoAI", noAi); tag.m_128379_("CanPickUpLoot", canPickUpLoot);
+        tag.m_128365_("HandItems", items(EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND));
+        tag.m_128365_("ArmorItems", items(EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD));
+    }
+    protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag); persistenceRequired = tag.m_128471_("PersistenceRequired"); noAi = tag.m_128471_("NoAI"); canPickUpLoot = tag.m_128471_("CanPickUpLoot");
+        setItems(tag.m_128437_("HandItems", 10), EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND);
+        setItems(tag.m_128437_("ArmorItems", 10), EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD);
+    }
+    // the equipment as Minecraft saves it: one compound per slot, in this order, {} for an empty slot
+    private net.minecraft.nbt.ListTag items(EquipmentSlot... slots) {
+        net.minecraft.nbt.ListTag list = new net.minecraft.nbt.ListTag();
+        for (EquipmentSlot slot : slots) list.add(m_6844_(slot).m_41619_() ? new CompoundTag() : m_6844_(slot).m_41739_(new CompoundTag()));
+        return list;
+    }
+    private void setItems(net.minecraft.nbt.ListTag list, EquipmentSlot... slots) {
+        for (int i = 0; i < list.size() && i < slots.length; i++) m_8061_(slots[i], net.minecraft.world.item.ItemStack.m_41712_(list.m_128728_(i)));
+    }
 }

@@ -8,4 +8,6 @@ public class IronGolem extends net.minecraft.world.entity.PathfinderMob implemen
     public IronGolem(EntityType<? extends IronGolem> type, Level level) { super(type, level); }
     private boolean playerCreated;
     public boolean m_28876_() { return playerCreated; }
+    protected void m_7380_(net.minecraft.nbt.CompoundTag tag) { super.m_7380_(tag); tag.m_128379_("PlayerCreated", playerCreated); }
+    protected void m_7378_(net.minecraft.nbt.CompoundTag tag) { super.m_7378_(tag); playerCreated = tag.m_128471_("PlayerCreated"); }
 }
