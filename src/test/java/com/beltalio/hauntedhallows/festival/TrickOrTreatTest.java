@@ -78,6 +78,18 @@ class TrickOrTreatTest {
     }
 
     @Test
+    void aResidentWalledInWhereNoPathReachesTheBellCannotAnswerIt() {
+        Main game = street(world);
+        game.run("/summon minecraft:villager -5 64 5");
+        for (String wall : List.of("-4 64 5", "-4 65 5", "-6 64 5", "-6 65 5", "-5 64 4", "-5 65 4", "-5 64 6", "-5 65 6")) game.run("/setblock " + wall + " minecraft:stone");
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.doorbell.blocked"));
+        game.run("/setblock -5 64 4 minecraft:air");
+        game.run("/setblock -5 65 4 minecraft:air");
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.doorbell.calling[entity.minecraft.villager]"));
+        game.stop();
+    }
+
+    @Test
     void aSneakingPlayerWithADoorbellChoosesTheResidentAndTheBookkeepingFollowsBellAndDeath() {
         Main game = street(world);
         game.run("/summon minecraft:villager 0 64 4");
@@ -92,10 +104,9 @@ class TrickOrTreatTest {
         DoorbellResidents residents = DoorbellResidents.get(game.player.m_284548_());
         assertEquals(far.m_20148_(), residents.residentAt(BELL));
         // a child cannot be chosen
-        game.run("/summon minecraft:villager 3 64 3");
+        game.run("/summon minecraft:villager 3 64 3 {Age:-24000}");
         Villager child = (Villager) game.player.m_284548_().entities().stream()
                 .filter(e -> e instanceof Villager && e.m_20185_() > 2).findFirst().orElseThrow();
-        child.m_146762_(-24000);
         game.run("sneak on");
         assertTrue(game.run("useon " + child.m_19879_()).contains("[action bar] message.hauntedhallows.doorbell.adult_only"));
         game.run("sneak off");

@@ -244,7 +244,7 @@ public final class HostCommands {
                 for (var set : level.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256998_).m_203611_().toList()) {
                     if (!level.chunkGenerator.places(set) || set.m_203334_().f_210003_().stream().noneMatch(e -> e.f_210026_().m_203334_() == holder.m_203334_())
                             || !set.m_203334_().f_210004_().m_255071_(state, chunk.f_45578_, chunk.f_45579_)) continue;
-                    var found = net.minecraft.world.level.chunk.ChunkGenerator.getStructureGeneratingAt(java.util.Set.of(holder), level, level.m_215010_(), false, set.m_203334_().f_210004_(), chunk);
+                    var found = net.minecraft.world.level.chunk.ChunkGenerator.m_223181_(java.util.Set.of(holder), level, level.m_215010_(), false, set.m_203334_().f_210004_(), chunk);
                     if (found != null && (best == null || Math.hypot(found.getFirst().m_123341_() - from.m_123341_(), found.getFirst().m_123343_() - from.m_123343_()) < Math.hypot(best.m_123341_() - from.m_123341_(), best.m_123343_() - from.m_123343_()))) best = found.getFirst();
                 }
             }

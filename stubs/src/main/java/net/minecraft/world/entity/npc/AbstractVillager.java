@@ -30,5 +30,5 @@ public abstract class AbstractVillager extends AgeableMob {
         for (int i = 0; i < recipes.size(); i++) offers.add(new net.minecraft.world.item.trading.MerchantOffer(recipes.m_128728_(i)));
     }
     public void m_35319_(int ticks) { unhappyCounter = ticks; }
-    public void m_8119_() { super.m_8119_(); if (unhappyCounter > 0) unhappyCounter--; if (tradingPlayer != null && (!tradingPlayer.m_6084_() || tradingPlayer.m_20280_(this) > 256)) tradingPlayer = null; }
+    public void m_8119_() { super.m_8119_(); if (unhappyCounter > 0) unhappyCounter--; if (tradingPlayer != null && (!tradingPlayer.m_6084_() || tradingPlayer.m_20280_(this) > 256)) m_7189_(null); }
 }

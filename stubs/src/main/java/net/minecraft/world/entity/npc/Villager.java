@@ -16,10 +16,14 @@ public class Villager extends AbstractVillager implements VillagerDataHolder {
     public Brain<Villager> m_6274_() { return (Brain<Villager>) super.m_6274_(); }
     public VillagerData m_7141_() { return villagerData; }
     public void m_34375_(VillagerData data) { villagerData = data; }
-    public void updateSpecialPrices(Player player) {}
+    public void m_35540_(Player player) {} // updateSpecialPrices: target of VillagerKarmaPricesMixin
+    public void m_7189_(Player player) { // trading stops: the special prices are reset
+        if (player == null && m_7962_() != null) m_6616_().forEach(net.minecraft.world.item.trading.MerchantOffer::resetSpecialPriceDiff);
+        super.m_7189_(player);
+    }
     protected InteractionResult m_6071_(Player player, InteractionHand hand) {
         if (!m_6084_() || m_35306_() || m_6162_() || player.m_36341_()) return super.m_6071_(player, hand);
-        updateSpecialPrices(player);
+        m_35540_(player);
         if (!m_6616_().isEmpty()) m_7189_(player); // no offers, no trading
         if (!m_6616_().isEmpty() && player instanceof net.minecraft.server.level.ServerPlayer server) // the trading screen
             server.m_5893_(new net.minecraft.world.SimpleMenuProvider((id, inventory, p) -> new net.minecraft.world.inventory.MerchantMenu(id, inventory, this), m_5446_()));

@@ -19,6 +19,7 @@ public class MerchantOffer {
     public ItemStack m_45358_() { return baseCostA.m_255036_(Math.max(1, Math.min(baseCostA.m_41613_() + specialPriceDiff, baseCostA.m_41741_()))); }
     public ItemStack m_45368_() { return result; }
     public void m_45353_(int add) { specialPriceDiff += add; }
+    public void resetSpecialPriceDiff() { specialPriceDiff = 0; } // host-internal: when the villager stops trading
     public boolean m_45380_() { return uses >= maxUses; }
     public void m_45381_() { uses = maxUses; }
 }

@@ -66,8 +66,8 @@ public abstract class ChunkGenerator {
         for (StructurePiece piece : start.m_73602_()) piece.place(level);
         return start;
     }
-    // Target of VillageMazeLocateMixin: the first of the structures that starts in the chunk, at the chunk's corner.
-    public static Pair<BlockPos, Holder<Structure>> getStructureGeneratingAt(Set<Holder<Structure>> structures, LevelReader level,
+    // getStructureGeneratingAt, target of VillageMazeLocateMixin: the first of the structures that starts in the chunk, at the chunk's corner.
+    public static Pair<BlockPos, Holder<Structure>> m_223181_(Set<Holder<Structure>> structures, LevelReader level,
             StructureManager structureManager, boolean skipKnownStructures, StructurePlacement placement, ChunkPos chunkPos) {
         ChunkAccess chunk = level.m_46819_(chunkPos.f_45578_, chunkPos.f_45579_, ChunkStatus.f_62315_);
         for (Holder<Structure> structure : structures) {

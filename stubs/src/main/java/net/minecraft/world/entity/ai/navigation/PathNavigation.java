@@ -15,7 +15,32 @@ public class PathNavigation {
     private Entity targetEntity;
     private double speed;
     public PathNavigation(Mob mob, Level level) { this.mob = mob; }
-    @Nullable public Path m_7864_(BlockPos pos, int accuracy) { return new Path(pos, true); }
+    // a path only when a plain search over passable blocks reaches the target (within accuracy) inside the mob's follow range
+    @Nullable public Path m_7864_(BlockPos pos, int accuracy) {
+        Level level = mob.m_9236_();
+        BlockPos start = mob.m_20183_();
+        double range = mob.m_21133_(net.minecraft.world.entity.ai.attributes.Attributes.f_22277_);
+        java.util.Set<BlockPos> seen = new java.util.HashSet<>(java.util.List.of(start));
+        java.util.ArrayDeque<BlockPos> open = new java.util.ArrayDeque<>(seen);
+        while (!open.isEmpty()) {
+            BlockPos at = open.poll();
+            if (at.m_123331_(pos) <= accuracy * accuracy) return new Path(pos, true);
+            for (net.minecraft.core.Direction d : net.minecraft.core.Direction.Plane.HORIZONTAL) for (int dy = 1; dy >= -3; dy--) {
+                BlockPos next = at.m_121945_(d).m_6630_(dy);
+                if (!standable(level, next)) continue;
+                if (next.m_123331_(start) <= range * range && seen.add(next)) open.add(next);
+                break;
+            }
+        }
+        return null;
+    }
+    private static boolean standable(Level level, BlockPos pos) {
+        return passable(level, pos) && passable(level, pos.m_7494_()) && !passable(level, pos.m_7495_());
+    }
+    private static boolean passable(Level level, BlockPos pos) {
+        net.minecraft.world.level.block.state.BlockState state = level.m_8055_(pos);
+        return state.m_60734_().m_7357_(state, level, pos, net.minecraft.world.level.pathfinder.PathComputationType.LAND);
+    }
     public boolean m_26519_(double x, double y, double z, double speed) { target = new Vec3(x, y, z); targetEntity = null; this.speed = speed; return true; }
     public boolean m_5624_(Entity entity, double speed) { m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed); targetEntity = entity; return true; }
     public boolean m_26571_() { return target == null; }
