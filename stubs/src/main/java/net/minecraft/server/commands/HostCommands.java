@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's own commands that a user needs to set a job up: give, setblock, summon, time, tp, effect, kill, execute in, fillbiome, place structure, locate structure, stop.
+// Stand-in for Minecraft 1.20.1's own commands that a user needs to set a job up: give, setblock, summon, time, tp, effect, kill, execute in, fillbiome, place structure, locate structure, difficulty, data get entity, stop.
 package net.minecraft.server.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -62,6 +62,17 @@ public final class HostCommands {
             c.getSource().m_81377_().stopRequested = true;
             return 1;
         }));
+        add(dispatcher, "difficulty", (source, a) -> {
+            for (net.minecraft.world.Difficulty d : net.minecraft.world.Difficulty.values())
+                if (d.name().equalsIgnoreCase(a[0])) { source.m_81377_().difficulty = d; return "The difficulty has been set to " + a[0]; }
+            throw new CommandSyntaxException("Invalid difficulty '" + a[0] + "'");
+        });
+        add(dispatcher, "data", (source, a) -> { // only data get entity <target> [key]: what the entity saves
+            if (a.length < 3 || !a[0].equals("get") || !a[1].equals("entity")) throw new CommandSyntaxException("Unknown or incomplete command");
+            Entity e = targets(source, a[2]).get(0);
+            net.minecraft.nbt.CompoundTag data = e.m_20240_(new net.minecraft.nbt.CompoundTag());
+            return e.m_7755_().getString() + " has the following entity data: " + (a.length > 3 ? data.m_128423_(a[3]) : data);
+        });
         add(dispatcher, "gamemode", (source, a) -> {
             ((ServerPlayer) source.m_81373_()).setGameMode(a[0]);
             return "Set own game mode to " + a[0];
@@ -238,7 +249,7 @@ public final class HostCommands {
                 for (var set : level.m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256998_).m_203611_().toList()) {
                     if (!level.chunkGenerator.places(set) || set.m_203334_().f_210003_().stream().noneMatch(e -> e.f_210026_().m_203334_() == holder.m_203334_())
                             || !set.m_203334_().f_210004_().m_255071_(state, chunk.f_45578_, chunk.f_45579_)) continue;
-                    var found = net.minecraft.world.level.chunk.ChunkGenerator.getStructureGeneratingAt(java.util.Set.of(holder), level, level.m_215010_(), false, set.m_203334_().f_210004_(), chunk);
+                    var found = net.minecraft.world.level.chunk.ChunkGenerator.m_223181_(java.util.Set.of(holder), level, level.m_215010_(), false, set.m_203334_().f_210004_(), chunk);
                     if (found != null && (best == null || Math.hypot(found.getFirst().m_123341_() - from.m_123341_(), found.getFirst().m_123343_() - from.m_123343_()) < Math.hypot(best.m_123341_() - from.m_123341_(), best.m_123343_() - from.m_123343_()))) best = found.getFirst();
                 }
             }
