@@ -38,11 +38,11 @@ class CarvablePumpkinBlockTest extends BlockGameTest {
     void theStencilCopiesOrAppliesAPattern() {
         run("/setblock 2 64 2 hauntedhallows:carvable_pumpkin", "/setblock 4 64 2 hauntedhallows:custom_jack_o_lantern");
         ItemStack stencil = hold("hauntedhallows:pumpkin_stencil");
-        assertTrue(run("use 2 64 2 north").contains("[action bar] message.hauntedhallows.stencil.no_carving"));
+        assertTrue(run("use 2 64 2 north").contains("[action bar] This pumpkin has no carving to copy"));
         ((CarvablePumpkinBlockEntity) be(2, 64, 2)).setCarving(new long[] {1, 2, 3, 4});
-        assertTrue(run("use 2 64 2 north").contains("[action bar] message.hauntedhallows.stencil.copied"));
+        assertTrue(run("use 2 64 2 north").contains("[action bar] The pumpkin's carving is copied onto the stencil"));
         assertArrayEquals(new long[] {1, 2, 3, 4}, PumpkinStencilItem.getStoredPattern(stencil));
-        assertTrue(run("use 4 64 2 north").contains("[action bar] message.hauntedhallows.stencil.applied"));
+        assertTrue(run("use 4 64 2 north").contains("[action bar] The stencil's pattern is carved into the pumpkin"));
         assertArrayEquals(new long[] {1, 2, 3, 4}, carving(4, 64, 2));
         assertTrue(((CarvablePumpkinBlock) ModBlocks.CUSTOM_JACK_O_LANTERN.get()).isLit());
         assertFalse(((CarvablePumpkinBlock) ModBlocks.CARVABLE_PUMPKIN.get()).isLit());

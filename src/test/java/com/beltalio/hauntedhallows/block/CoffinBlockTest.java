@@ -67,7 +67,7 @@ class CoffinBlockTest extends BlockGameTest {
         hold("hauntedhallows:coffin");
         run("use 0 63 2");
         hold(ItemStack.f_41583_);
-        assertTrue(run("use 0 64 2").contains("[action bar] message.hauntedhallows.coffin_closed"));
+        assertTrue(run("use 0 64 2").contains("[action bar] Open the coffin before resting in it"));
         lid();
         assertTrue(state(0, 64, 3).m_61143_(CoffinBlock.OPEN));
         run("use 0 64 2");
@@ -82,7 +82,7 @@ class CoffinBlockTest extends BlockGameTest {
         assertEquals(13000, level().m_46468_() % 24000, 10);
         assertTrue(state(0, 64, 2).m_61143_(CoffinBlock.OPEN) && state(0, 64, 3).m_61143_(CoffinBlock.OPEN));
         assertFalse(game.player.getPersistentData().m_128441_(CoffinBlock.SLEEP_POS_TAG));
-        assertTrue(run("use 0 64 2").contains("[action bar] message.hauntedhallows.coffin_wrong_time"));
+        assertTrue(run("use 0 64 2").contains("[action bar] You can only rest in a coffin during the day"));
         assertFalse(game.player.m_5803_());
     }
 

@@ -61,12 +61,12 @@ class CropAndDoorbellBlockTest extends BlockGameTest {
         hold(ItemStack.f_41583_);
         assertEquals(List.of("> use 2 64 3"), run("use 2 64 3")); // not on Hallow night
         run("/hallownight mode on", "/time set 14000");
-        assertTrue(run("use 2 64 3").contains("[action bar] message.hauntedhallows.doorbell.nobody"));
+        assertTrue(run("use 2 64 3").contains("[action bar] Nobody lives near this doorbell"));
         run("/summon minecraft:villager 4.5 64 5.5");
         hold("hauntedhallows:doorbell");
         run("sneak on", "useon minecraft:villager", "sneak off");
         hold(ItemStack.f_41583_);
-        assertTrue(run("use 2 64 3").contains("[action bar] message.hauntedhallows.doorbell.assigned[entity.minecraft.villager]"));
+        assertTrue(run("use 2 64 3").contains("[action bar] entity.minecraft.villager now answers this doorbell"));
         BlockPos bell = new BlockPos(2, 64, 3);
         assertTrue(DoorbellResidents.get(level()).residentAt(bell) != null);
         run("break 2 64 3");

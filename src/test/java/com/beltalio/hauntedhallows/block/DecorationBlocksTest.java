@@ -100,7 +100,7 @@ class DecorationBlocksTest extends BlockGameTest {
         hold("hauntedhallows:scarecrow_decoration");
         run("use 2 63 2");
         hold(ItemStack.f_41583_);
-        assertTrue(run("use 2 64 2").contains("[action bar] message.hauntedhallows.scarecrow.armor_hint"));
+        assertTrue(run("use 2 64 2").contains("[action bar] Use a helmet, chestplate or head to dress the scarecrow; sneak empty-handed to take a piece off"));
         hold("minecraft:carved_pumpkin");
         run("use 2 65 2");
         hold("hauntedhallows:mummy_chestplate");

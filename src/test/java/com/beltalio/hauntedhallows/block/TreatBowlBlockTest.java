@@ -29,12 +29,12 @@ class TreatBowlBlockTest extends BlockGameTest {
         run("use 2 63 2");
         assertTrue(bowl().isOwner(game.player.m_20148_()));
         hold(stack("hauntedhallows:candy_corn", 5));
-        assertEquals("[action bar] message.hauntedhallows.bowl_stock[5]", use());
+        assertEquals("[action bar] The bowl holds 5 treats", use());
         hold("minecraft:ink_sac");
-        assertEquals("[action bar] message.hauntedhallows.bowl_hint", use());
+        assertEquals("[action bar] Only treats go in the bowl; use it empty-handed to take one", use());
         for (int i = 0; i < 9; i++) bowl().insert(stack("hauntedhallows:popcorn", 64), 64);
         hold(stack("hauntedhallows:popcorn", 1));
-        assertEquals("[action bar] message.hauntedhallows.bowl_full", use());
+        assertEquals("[action bar] The treat bowl is full", use());
         hold(ItemStack.f_41583_);
         run("sneak on");
         use();
@@ -43,7 +43,7 @@ class TreatBowlBlockTest extends BlockGameTest {
         bowl().insert(stack("hauntedhallows:jelly_bean", 3), 3);
         game.player.setPermissionLevel(0);
         hold(ItemStack.f_41583_);
-        assertEquals("[action bar] message.hauntedhallows.bowl_stock[3]", use()); // not the owner
+        assertEquals("[action bar] The bowl holds 3 treats", use()); // not the owner
         run("sneak off", "break 2 64 2");
         assertTrue(dropIds().contains("hauntedhallows:jelly_bean x3"));
         assertTrue(dropIds().contains("hauntedhallows:treat_bowl x1"));
@@ -57,16 +57,16 @@ class TreatBowlBlockTest extends BlockGameTest {
         bowl().setOwner(host.m_20148_());
         bowl().insert(stack("hauntedhallows:candy_corn", 5), 5);
         hold(ItemStack.f_41583_);
-        assertEquals("[action bar] message.hauntedhallows.bowl_wait", use());
+        assertEquals("[action bar] Treats are handed out on Hallow Night", use());
         run("/hallownight mode on", "/time set 14000");
-        assertEquals("[action bar] message.hauntedhallows.bowl_costume[0, 4]", use());
+        assertEquals("[action bar] Your costume scores 0 of 4: dress up to get a treat", use());
         game.player.m_8061_(EquipmentSlot.HEAD, stack("hauntedhallows:ghost_sheet", 1));
         int karma = Karma.score(host);
         use();
         assertEquals(1, count("hauntedhallows:candy_corn"));
         assertEquals(karma + Karma.TREAT_REWARD, Karma.score(host));
         hold(ItemStack.f_41583_);
-        assertEquals("[action bar] message.hauntedhallows.bowl_one_each", use());
+        assertEquals("[action bar] You have already had your treat today", use());
         run("/time add 24000");
         use();
         assertEquals(1, count("hauntedhallows:candy_corn"));

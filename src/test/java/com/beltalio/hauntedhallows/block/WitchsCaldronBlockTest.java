@@ -58,13 +58,13 @@ class WitchsCaldronBlockTest extends BlockGameTest {
     void anIngredientBrewsForAHundredHeatedTicksAndIsBottled() {
         run("/setblock 2 64 2 hauntedhallows:witchs_caldron");
         use(stack("minecraft:water_bucket", 1));
-        assertEquals("[action bar] message.hauntedhallows.caldron.needs_heat", use(stack("minecraft:golden_apple", 1)));
+        assertEquals("[action bar] The caldron needs heat beneath it to brew", use(stack("minecraft:golden_apple", 1)));
         run("wait 120");
         assertTrue(caldron().hasUnfinishedBrew());
         run("/setblock 2 63 2 minecraft:magma_block", "wait 99");
         assertTrue(caldron().hasUnfinishedBrew());
         run("wait 2");
-        assertEquals("[action bar] message.hauntedhallows.caldron.not_ready", use(stack("minecraft:glass_bottle", 1))); // infused water
+        assertEquals("[action bar] The brew isn't finished yet", use(stack("minecraft:glass_bottle", 1))); // infused water
         use(stack("minecraft:glowstone_dust", 1));
         run("wait 101");
         use(stack("hauntedhallows:garlic", 1));

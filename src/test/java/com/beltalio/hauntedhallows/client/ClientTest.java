@@ -54,7 +54,7 @@ class ClientTest {
         assertFalse(game.run("key J").contains("[server] RequestOpenHallowJournalC2SPacket"), "not while a screen is open");
         game.run("press 256");
 
-        assertTrue(game.run("key V").contains("[action bar] message.hauntedhallows.bat_form_not_vampire"));
+        assertTrue(game.run("key V").contains("[action bar] Only vampires can take bat form"));
         game.run("/hallownight vampirism give");
         game.run("/time set 13000");
         List<String> bat = game.run("key V");
@@ -64,7 +64,7 @@ class ClientTest {
 
         List<String> armour = game.run("key G");
         assertTrue(armour.contains("[server] ActivateSpectralPhaseC2SPacket"));
-        assertTrue(armour.contains("[action bar] message.hauntedhallows.spectral_armour_piece"), armour.toString());
+        assertTrue(armour.contains("[action bar] Wear ectoplasm armour to use its ability"), armour.toString());
         game.stop();
     }
 
@@ -72,15 +72,15 @@ class ClientTest {
     void theKarmaMetronomeTooltipShowsTheSyncedScoreTierAndSwitch() {
         Main game = Main.start(world);
         game.run("/give @s hauntedhallows:karma_metronome");
-        assertEquals(List.of("> tooltip 1", "[tooltip] item.hauntedhallows.karma_metronome", "[tooltip] tooltip.hauntedhallows.karma_metronome.score[+0]",
-                "[tooltip] tooltip.hauntedhallows.karma_metronome.neutral", "[tooltip] tooltip.hauntedhallows.karma_metronome.sign"), game.run("tooltip 1"));
+        assertEquals(List.of("> tooltip 1", "[tooltip] Karma Metronome", "[tooltip] Karma: +0",
+                "[tooltip] Neutral", "[tooltip] Negative karma brings good luck, positive karma bad luck"), game.run("tooltip 1"));
         game.run("/hallownight karma set -60");
-        assertTrue(game.run("tooltip 1").contains("[tooltip] tooltip.hauntedhallows.karma_metronome.good[II]"));
+        assertTrue(game.run("tooltip 1").contains("[tooltip] Good Luck II"));
         game.run("/hallownight karma set 100");
-        assertTrue(game.run("tooltip 1").contains("[tooltip] tooltip.hauntedhallows.karma_metronome.bad[III]"));
+        assertTrue(game.run("tooltip 1").contains("[tooltip] Bad Luck III"));
         game.run("/hallownight karma off");
         List<String> off = game.run("tooltip 1");
-        assertTrue(off.contains("[tooltip] tooltip.hauntedhallows.karma_metronome.score[+100]") && off.contains("[tooltip] tooltip.hauntedhallows.karma_metronome.disabled"), off.toString());
+        assertTrue(off.contains("[tooltip] Karma: +100") && off.contains("[tooltip] Karma is disabled (score preserved)"), off.toString());
         game.stop();
     }
 
@@ -100,18 +100,18 @@ class ClientTest {
         List<String> opened = game.run("wait 1");
         assertTrue(opened.contains("[screen] TreatTradeScreen"), opened.toString());
         String choose = frame(game, "frame");
-        assertTrue(choose.contains("screen.hauntedhallows.treat_trade.choose") && !choose.contains("costume_hint"), choose);
+        assertTrue(choose.contains("Choose your treat") && !choose.contains("Your costume scores"), choose);
 
         CostumeTradeHint.clientReceiver.accept(game.player.f_36096_.f_38840_, 2);
         String hint = frame(game, "frame");
-        assertTrue(hint.contains("message.hauntedhallows.treat_trade.costume_hint[2, | 4]"), hint);
+        assertTrue(hint.contains("Your costume scores 2 of 4: wear a full | costume to trick-or-treat here"), hint);
 
         // the first offer (merchant panel at 75, 37); every offer is then used up for tonight
         List<String> taken = game.run("click 100 60");
         assertTrue(taken.contains("[inventory] +1 hauntedhallows:candy_corn"), taken.toString());
         String claimed = frame(game, "frame 262 77");
-        assertTrue(claimed.contains("screen.hauntedhallows.treat_trade.only_one | screen.hauntedhallows.treat_trade.tonight"), claimed);
-        assertTrue(claimed.contains("message.hauntedhallows.treat_trade.only_one"), "the hover tooltip");
+        assertTrue(claimed.contains("Only one treat per house | each night"), claimed);
+        assertTrue(claimed.contains("Only one treat trade per house each night"), "the hover tooltip");
 
         assertTrue(game.run("press 256").contains("[menu] none"));
         assertNull(game.player.f_36096_);
@@ -138,7 +138,7 @@ class ClientTest {
         game.run("slot 1");
         game.run("sneak on");
         List<String> first = game.run("use 0 64 2 north");
-        assertTrue(first.contains("[client] Preview") && first.contains("[action bar] message.hauntedhallows.bunting.first"), first.toString());
+        assertTrue(first.contains("[client] Preview") && first.contains("[action bar] First anchor chosen: now use a second anchor"), first.toString());
         assertTrue(frame(game, "frame").startsWith("[frame] 2 entities, 2 block entities"));
         game.stop();
     }

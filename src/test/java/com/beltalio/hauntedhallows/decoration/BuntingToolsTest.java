@@ -37,19 +37,19 @@ class BuntingToolsTest {
     void sneakUsingTheBuntingPlacesAndLinksTwoAnchorsWithAPreview() {
         Main game = withBunting(world);
         List<String> first = game.run("use 3 65 3 north");
-        assertTrue(first.contains("[action bar] message.hauntedhallows.bunting.first") && first.contains("[client] Preview"), first.toString());
+        assertTrue(first.contains("[action bar] First anchor chosen: now use a second anchor") && first.contains("[client] Preview"), first.toString());
         List<String> second = game.run("use 8 65 3 north");
-        assertTrue(second.contains("[action bar] message.hauntedhallows.bunting.connected"), second.toString());
+        assertTrue(second.contains("[action bar] Bunting strung between the anchors"), second.toString());
         BuntingAnchorBlockEntity a = anchor(game, 3, 65, 2), b = anchor(game, 8, 65, 2);
         assertTrue(a.connectedTo(b.anchorId()) && b.connectedTo(a.anchorId()));
         BuntingAnchorBlockEntity.Connection link = a.connection(a.free(false) ? true : false);
         assertEquals(new BlockPos(8, 65, 2), link.partner());
         assertEquals(List.of(new ResourceLocation("hauntedhallows", "textures/decoration/bunting/bat.png")), List.copyOf(new java.util.HashSet<>(link.designs())));
-        assertTrue(game.run("use 3 65 2").contains("[action bar] message.hauntedhallows.bunting.first"));
-        assertTrue(game.run("use 8 65 2").contains("[action bar] message.hauntedhallows.bunting.duplicate"));
-        assertTrue(game.run("use").contains("[action bar] message.hauntedhallows.bunting.cancelled"));
+        assertTrue(game.run("use 3 65 2").contains("[action bar] First anchor chosen: now use a second anchor"));
+        assertTrue(game.run("use 8 65 2").contains("[action bar] These anchors are already joined"));
+        assertTrue(game.run("use").contains("[action bar] Bunting cancelled"));
         game.run("use 3 65 2");
-        assertTrue(game.run("use 30 65 3 north").contains("[action bar] message.hauntedhallows.bunting.range"));
+        assertTrue(game.run("use 30 65 3 north").contains("[action bar] The second anchor is too far from the first"));
         // a block on the rope's line stops the link
         game.run("use");
         game.run("/setblock 3 64 8 minecraft:stone");
@@ -57,7 +57,7 @@ class BuntingToolsTest {
         game.run("/setblock 3 65 5 minecraft:stone");
         game.run("use 3 65 2");
         List<String> blocked = game.run("use 3 65 8 north");
-        assertTrue(blocked.contains("[action bar] message.hauntedhallows.bunting.blocked"), blocked.toString());
+        assertTrue(blocked.contains("[action bar] Something is in the way of the bunting"), blocked.toString());
         game.stop();
     }
 

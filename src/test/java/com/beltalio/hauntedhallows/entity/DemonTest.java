@@ -33,7 +33,7 @@ class DemonTest {
     void theDemonFightRunsItsWavesShieldsAndPhasesAndDies() {
         Main game = Main.start(world);
         ServerLevel level = game.player.m_284548_();
-        assertTrue(game.run("/summon hauntedhallows:demon 6 64 6").toString().contains("[chat] Summoned new entity.hauntedhallows.demon"));
+        assertTrue(game.run("/summon hauntedhallows:demon 6 64 6").toString().contains("[chat] Summoned new Demon"));
         DemonEntity demon = level.entities().stream().filter(DemonEntity.class::isInstance).map(DemonEntity.class::cast).findFirst().orElseThrow();
         for (int i = 0; i < 200 && minions(level, demon).isEmpty(); i++) ticks(game, 1);
         assertEquals(game.player, demon.m_5448_());

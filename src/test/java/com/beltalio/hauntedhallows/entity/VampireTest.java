@@ -41,12 +41,12 @@ class VampireTest {
         game.run("/time set midnight");
         game.run("/summon hauntedhallows:vampire 8 64 8");
         VampireEntity vampire = GhostTest.only(game, VampireEntity.class);
-        assertTrue(until(game, vampire, VampireEntity.WINDUP, 300).contains("[action bar] message.hauntedhallows.vampire.bite_warning"));
-        assertTrue(until(game, vampire, VampireEntity.GRAB, 40).contains("[action bar] message.hauntedhallows.vampire.grabbed"));
+        assertTrue(until(game, vampire, VampireEntity.WINDUP, 300).contains("[action bar] The vampire bares its fangs!"));
+        assertTrue(until(game, vampire, VampireEntity.GRAB, 40).contains("[action bar] The vampire has you in its grip!"));
         assertEquals(vampire, game.player.m_20202_());
         vampire.m_21153_(300.0F);
         List<String> told = game.run("wait 20");
-        assertTrue(told.contains("[chat] message.hauntedhallows.vampire.infected"), told.toString());
+        assertTrue(told.contains("[chat] A thirst for blood takes hold of you. You have become a vampire"), told.toString());
         assertTrue(VampirismManager.isVampire(game.player));
         assertEquals(18.0F, game.player.m_21223_());
         assertEquals(304.0F, vampire.m_21223_());
@@ -56,7 +56,7 @@ class VampireTest {
         vampire.m_6469_(game.player.m_269291_().m_269075_(game.player), 3.0F);
         assertFalse(vampire.getCombatState() == VampireEntity.GRAB);
         assertFalse(game.player.m_20159_());
-        assertTrue(until(game, vampire, VampireEntity.KNIFE_WINDUP, 400).contains("[action bar] message.hauntedhallows.vampire.knife_warning"));
+        assertTrue(until(game, vampire, VampireEntity.KNIFE_WINDUP, 400).contains("[action bar] The vampire raises its knife!"));
         assertTrue(vampire.m_21205_().m_150930_(ModItems.BLOODLETTING_KNIFE.get()));
         until(game, vampire, VampireEntity.KNIFE_STRIKE, 40);
         vampire.m_21153_(300.0F);
@@ -67,7 +67,7 @@ class VampireTest {
         until(game, vampire, VampireEntity.RECOVERY, 80);
         assertTrue(vampire.m_21223_() > 300.0F);
         vampire.m_21153_(130.0F);
-        assertTrue(until(game, vampire, VampireEntity.SWARM, 100).contains("[action bar] message.hauntedhallows.vampire.swarm"));
+        assertTrue(until(game, vampire, VampireEntity.SWARM, 100).contains("[action bar] The vampire bursts into a swarm of bats!"));
         assertTrue(vampire.isBatForm());
         game.stop();
     }

@@ -145,14 +145,14 @@ class HallowNightTest {
         Main game = hallowNight();
         ServerLevel level = game.server.m_129783_();
         List<String> out = game.run("/hallownight herobrinenow");
-        assertTrue(out.contains("[chat] message.hauntedhallows.herobrine_joined"), out.toString());
+        assertTrue(out.contains("[chat] Herobrine joined the game"), out.toString());
         HerobrineApparitionEntity apparition = level.m_45976_(HerobrineApparitionEntity.class, game.player.m_20191_().m_82400_(80)).get(0);
         double distance = Math.sqrt(apparition.m_20280_(game.player));
         assertTrue(distance >= 23 && distance <= 41, "distance " + distance);
         apparition.m_146870_();
-        assertFalse(game.run("/hallownight herobrinenow").contains("[chat] message.hauntedhallows.herobrine_joined"));
+        assertFalse(game.run("/hallownight herobrinenow").contains("[chat] Herobrine joined the game"));
         game.run("/hallownight mode off");
-        assertTrue(game.run("wait 20").contains("[chat] message.hauntedhallows.herobrine_left"));
+        assertTrue(game.run("wait 20").contains("[chat] Herobrine left the game"));
         game.stop();
     }
 
@@ -175,9 +175,9 @@ class HallowNightTest {
         Main game = Main.start(world);
         game.run("/give @s hauntedhallows:ghost_sheet");
         List<String> lines = game.run("tooltip 1");
-        assertTrue(lines.stream().anyMatch(l -> l.contains("tooltip.hauntedhallows.costume_value")), lines.toString());
+        assertTrue(lines.stream().anyMatch(l -> l.contains("Costume value: ")), lines.toString());
         game.run("/give @s minecraft:stick");
-        assertTrue(game.run("tooltip 2").stream().noneMatch(l -> l.contains("costume_value")));
+        assertTrue(game.run("tooltip 2").stream().noneMatch(l -> l.contains("Costume value")));
         game.stop();
     }
 }

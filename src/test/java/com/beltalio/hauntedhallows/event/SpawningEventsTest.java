@@ -96,7 +96,7 @@ class SpawningEventsTest {
         demon.m_6469_(demon.m_269291_().m_287172_(), Float.MAX_VALUE); // as /kill does
         List<String> out = game.run("wait 40");
         assertTrue(level.blockEntities().values().stream().anyMatch(be -> be instanceof ChestBlockEntity c && java.util.stream.IntStream.range(0, 27).anyMatch(i -> !c.m_8020_(i).m_41619_())));
-        assertTrue(out.stream().anyMatch(l -> l.startsWith("[chat] message.hauntedhallows.boss_rewards")), out.toString());
+        assertTrue(out.stream().anyMatch(l -> l.startsWith("[chat] Demon's Rewards await in chests at ")), out.toString());
         assertTrue(level.entities().stream().noneMatch(ItemEntity.class::isInstance));
         game.stop();
     }

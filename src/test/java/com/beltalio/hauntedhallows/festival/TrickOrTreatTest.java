@@ -47,14 +47,14 @@ class TrickOrTreatTest {
     @Test
     void ringingCallsTheNearestVillagerWhoseTreatTradeGivesOneTreatPerHouseANight() {
         Main game = street(world);
-        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.doorbell.nobody"));
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] Nobody lives near this doorbell"));
         game.run("/summon minecraft:villager 0 64 4");
         List<String> rung = game.run("use 1 65 0 west");
-        assertTrue(rung.contains("[action bar] message.hauntedhallows.doorbell.calling[entity.minecraft.villager]"), rung.toString());
+        assertTrue(rung.contains("[action bar] entity.minecraft.villager is coming to the door"), rung.toString());
         assertTrue(rung.contains("[client] State"));
         Villager resident = villager(game);
         assertEquals(resident.m_20148_(), DoorbellResidents.get(game.player.m_284548_()).residentAt(BELL));
-        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.doorbell.already_answering"));
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] The resident is already on the way"));
         game.run("wait 40");
         assertTrue(resident.m_20238_(net.minecraft.world.phys.Vec3.m_82512_(BELL)) < 9, resident.m_20182_().toString());
         game.player.m_8061_(EquipmentSlot.CHEST, item("ghost_sheet"));
@@ -70,7 +70,7 @@ class TrickOrTreatTest {
         assertTrue(menu.m_40075_().stream().allMatch(MerchantOffer::m_45380_));
         game.player.m_6915_();
         assertFalse(ResidentTreatSessions.busy(resident.m_20148_()));
-        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.treat_trade.only_one"));
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] Only one treat trade per house each night"));
         // the night ends: the bell does nothing
         game.run("/time set 23500");
         assertTrue(game.run("use 1 65 0 west").stream().noneMatch(l -> l.startsWith("[action bar]")));
@@ -86,9 +86,9 @@ class TrickOrTreatTest {
         Villager far = (Villager) game.player.m_284548_().entities().stream()
                 .filter(e -> e instanceof Villager && e.m_20189_() < 0).findFirst().orElseThrow();
         game.run("sneak on");
-        assertTrue(game.run("useon " + far.m_19879_()).contains("[action bar] message.hauntedhallows.doorbell.selected[entity.minecraft.villager]"));
+        assertTrue(game.run("useon " + far.m_19879_()).contains("[action bar] entity.minecraft.villager selected: ring a doorbell to make it theirs"));
         game.run("sneak off");
-        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.doorbell.assigned[entity.minecraft.villager]"));
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] entity.minecraft.villager now answers this doorbell"));
         DoorbellResidents residents = DoorbellResidents.get(game.player.m_284548_());
         assertEquals(far.m_20148_(), residents.residentAt(BELL));
         // a child cannot be chosen
@@ -97,7 +97,7 @@ class TrickOrTreatTest {
                 .filter(e -> e instanceof Villager && e.m_20185_() > 2).findFirst().orElseThrow();
         child.m_146762_(-24000);
         game.run("sneak on");
-        assertTrue(game.run("useon " + child.m_19879_()).contains("[action bar] message.hauntedhallows.doorbell.adult_only"));
+        assertTrue(game.run("useon " + child.m_19879_()).contains("[action bar] Only an adult villager can answer a doorbell"));
         game.run("sneak off");
         // the resident dies: the bell is free again; removing the bell forgets its resident
         game.run("/kill @e[type=minecraft:villager]");

@@ -60,7 +60,7 @@ class BloodItemsTest {
         game.run("/summon minecraft:villager 1 64 1");
         Villager villager = (Villager) game.player.m_284548_().entities().stream().filter(e -> e instanceof Villager).findFirst().orElseThrow();
         villager.m_34375_(new VillagerData(VillagerType.f_35821_, VillagerProfession.f_35596_, 3));
-        assertTrue(game.run("useon villager").contains("[action bar] message.hauntedhallows.bloodletting.collected[entity.minecraft.villager]"));
+        assertTrue(game.run("useon villager").contains("[action bar] You draw a vial of blood from entity.minecraft.villager"));
         ItemStack vial = vials(game).get(0);
         assertEquals(EntityType.f_20492_, BloodVialItem.getSourceEntityType(vial));
         assertEquals(BloodType.HUMANOID, BloodVialItem.getBloodType(vial));
@@ -76,19 +76,19 @@ class BloodItemsTest {
     void theKnifeRefusesWithoutBottlesOnBloodlessOrRecoveringOrWeakTargets() {
         Main game = knifeReady(world);
         game.run("/summon minecraft:iron_golem 2 64 2");
-        assertTrue(game.run("useon iron_golem").contains("[action bar] message.hauntedhallows.bloodletting.bloodless[entity.minecraft.iron_golem]"));
+        assertTrue(game.run("useon iron_golem").contains("[action bar] entity.minecraft.iron_golem has no blood to draw"));
         game.run("/summon minecraft:skeleton 1 64 1");
-        assertTrue(game.run("useon skeleton").contains("[action bar] message.hauntedhallows.bloodletting.collected[entity.minecraft.skeleton]"));
+        assertTrue(game.run("useon skeleton").contains("[action bar] You draw a vial of blood from entity.minecraft.skeleton"));
         assertEquals(BloodType.BONE_MARROW, BloodVialItem.getBloodType(vials(game).get(0)));
         game.run("useon skeleton"); // the knife's own 20-tick cooldown: nothing happens
         assertEquals(1, vials(game).size());
         game.run("wait 20");
-        assertTrue(game.run("useon skeleton").contains("[action bar] message.hauntedhallows.bloodletting.recovering[entity.minecraft.skeleton]"));
+        assertTrue(game.run("useon skeleton").contains("[action bar] entity.minecraft.skeleton is still recovering from the last bloodletting"));
         game.run("/summon minecraft:villager 1 64 1");
         game.player.m_284548_().entities().stream().filter(e -> e instanceof Villager).map(e -> (Villager) e).forEach(v -> v.m_21153_(2.0F));
-        assertTrue(game.run("useon villager").contains("[action bar] message.hauntedhallows.bloodletting.too_weak[entity.minecraft.villager]"));
+        assertTrue(game.run("useon villager").contains("[action bar] entity.minecraft.villager is too weak to give any more blood"));
         game.player.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
-        assertTrue(game.run("useon villager").contains("[action bar] message.hauntedhallows.bloodletting.requires_bottle"));
+        assertTrue(game.run("useon villager").contains("[action bar] Hold a glass bottle in your off hand to collect blood"));
         game.run("sneak off");
         assertTrue(game.run("useon villager").stream().noneMatch(l -> l.startsWith("[action bar]")));
         game.stop();
@@ -98,16 +98,16 @@ class BloodItemsTest {
     void lookingDownTheKnifeDrawsTheHoldersOwnBloodVampireBloodForAVampire() {
         Main game = knifeReady(world);
         game.run("/tp @s ~ ~ ~ 0 80");
-        assertTrue(game.run("use").contains("[action bar] message.hauntedhallows.bloodletting.self_collected"));
+        assertTrue(game.run("use").contains("[action bar] You draw a vial of your own blood"));
         assertEquals(18.0F, game.player.m_21223_());
         assertEquals(BloodType.HUMANOID, BloodVialItem.getBloodType(vials(game).get(0)));
         assertEquals(EntityType.f_20532_, BloodVialItem.getSourceEntityType(vials(game).get(0)));
         game.run("wait 20");
-        assertTrue(game.run("use 0 63 0").contains("[action bar] message.hauntedhallows.bloodletting.recovering[Dev]"));
+        assertTrue(game.run("use 0 63 0").contains("[action bar] Dev is still recovering from the last bloodletting"));
         game.run("wait 100");
         game.run("/hallownight vampirism give");
         List<String> drawn = game.run("use 0 63 0");
-        assertTrue(drawn.contains("[action bar] message.hauntedhallows.bloodletting.self_collected"), drawn.toString());
+        assertTrue(drawn.contains("[action bar] You draw a vial of your own blood"), drawn.toString());
         assertTrue(vials(game).stream().anyMatch(v -> BloodVialItem.getBloodType(v) == BloodType.VAMPIRE));
         game.run("/tp @s ~ ~ ~ 0 20");
         game.run("wait 100");
@@ -122,7 +122,7 @@ class BloodItemsTest {
         game.run("useon villager");
         game.run("sneak off");
         game.run("slot 2");
-        assertTrue(game.run("use").contains("[action bar] message.hauntedhallows.only_vampires_drink_blood"));
+        assertTrue(game.run("use").contains("[action bar] Only vampires can drink blood"));
         game.run("/hallownight vampirism give");
         game.run("use");
         game.run("wait 40");
@@ -142,7 +142,7 @@ class BloodItemsTest {
         assertTrue(game.player.m_21205_().m_150930_(Items.f_42590_));
 
         game.player.m_21008_(InteractionHand.MAIN_HAND, BloodVialItem.createFrom(EntityType.f_20526_, BloodType.OTHER));
-        assertTrue(game.run("use").contains("[action bar] message.hauntedhallows.undrinkable_blood"));
+        assertTrue(game.run("use").contains("[action bar] This blood is not fit to drink"));
         assertTrue(VampirismManager.isVampire(game.player));
         game.stop();
     }
@@ -151,16 +151,16 @@ class BloodItemsTest {
     void aVialIsNamedTintedAndDescribedByItsSource() {
         Main game = Main.start(world);
         ItemStack villager = BloodVialItem.createFrom(EntityType.f_20492_, BloodType.HUMANOID);
-        assertEquals("item.hauntedhallows.blood_vial.named[entity.minecraft.villager]", name(villager));
-        assertEquals("item.hauntedhallows.vampire_blood_vial", name(BloodVialItem.createFrom(EntityType.f_20532_, BloodType.VAMPIRE)));
-        assertEquals("item.hauntedhallows.slime_vial", name(BloodVialItem.createFrom(EntityType.f_20526_, BloodType.OTHER)));
-        assertEquals("item.hauntedhallows.bone_marrow_vial.named[entity.minecraft.skeleton]",
+        assertEquals("entity.minecraft.villager Blood Vial", name(villager));
+        assertEquals("Vampire Blood Vial", name(BloodVialItem.createFrom(EntityType.f_20532_, BloodType.VAMPIRE)));
+        assertEquals("Slime Vial", name(BloodVialItem.createFrom(EntityType.f_20526_, BloodType.OTHER)));
+        assertEquals("entity.minecraft.skeleton Bone Marrow Vial",
                 name(BloodVialItem.createFrom(EntityType.f_20524_, BloodType.BONE_MARROW)));
         assertEquals(BloodType.HUMANOID.getDefaultColour(), BloodVialItem.getColour(villager));
         assertEquals(14865318, BloodVialItem.getColour(BloodVialItem.createFrom(EntityType.f_20524_, BloodType.BONE_MARROW)));
         List<Component> tooltip = new ArrayList<>();
         villager.m_41720_().m_7373_(villager, null, tooltip, null);
-        assertEquals("tooltip.hauntedhallows.blood_type[blood_type.hauntedhallows.humanoid]", tooltip.get(0).getString());
+        assertEquals("Blood type: Humanoid", tooltip.get(0).getString());
         assertTrue(villager.m_41720_().getCraftingRemainingItem(villager).m_150930_(Items.f_42590_));
         assertNull(BloodVialItem.getSourceEntityType(new ItemStack(ModItems.BLOOD_VIAL.get())));
         assertEquals(BloodType.ANIMAL, BloodType.from(EntityType.f_20557_));

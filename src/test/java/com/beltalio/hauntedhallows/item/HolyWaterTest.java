@@ -56,9 +56,9 @@ class HolyWaterTest {
         game.run("/give @s hauntedhallows:holy_water_bottle 4");
         game.run("slot 1");
         game.run("/summon minecraft:zombie_villager 1 64 1");
-        assertTrue(game.run("useon zombie_villager").contains("[action bar] message.hauntedhallows.zombie_villager_purifying"));
+        assertTrue(game.run("useon zombie_villager").contains("[action bar] The holy water begins to purify the zombie villager"));
         assertTrue(find(game, ZombieVillager.class).m_34408_());
-        assertTrue(game.run("useon zombie_villager").contains("[action bar] message.hauntedhallows.zombie_villager_already_purifying"));
+        assertTrue(game.run("useon zombie_villager").contains("[action bar] This zombie villager is already being purified"));
         assertEquals(3, game.player.m_21205_().m_41613_());
         game.run("wait 1200");
         find(game, Villager.class); // the cure completed

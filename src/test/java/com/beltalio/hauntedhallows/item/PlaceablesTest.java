@@ -65,8 +65,8 @@ class PlaceablesTest {
         long[] carving = {0b1011L, 0L, 1L << 40, 0L};
         ItemStack pumpkin = new ItemStack(ModItems.CARVABLE_PUMPKIN.get());
         pumpkin.m_41698_(CarvablePumpkinBlockEntity.BLOCK_ENTITY_TAG).m_128388_(CarvablePumpkinBlockEntity.TAG_CARVING, carving);
-        assertEquals(List.of("tooltip.hauntedhallows.carved_pixels[4, 256]"), tooltip(pumpkin));
-        assertEquals(List.of("tooltip.hauntedhallows.uncarved"), tooltip(new ItemStack(ModItems.CARVABLE_PUMPKIN.get())));
+        assertEquals(List.of("Carved pixels: 4/256"), tooltip(pumpkin));
+        assertEquals(List.of("Not carved yet"), tooltip(new ItemStack(ModItems.CARVABLE_PUMPKIN.get())));
         assertTrue(pumpkin.m_41720_().canEquip(pumpkin, EquipmentSlot.HEAD, game.player));
         assertTrue(pumpkin.m_41720_().isEnderMask(pumpkin, game.player, null));
         List<IClientItemExtensions> client = new ArrayList<>();
@@ -79,11 +79,11 @@ class PlaceablesTest {
         assertArrayEquals(carving, ((CarvablePumpkinBlockEntity) game.player.m_284548_().m_7702_(placed)).getCarving());
 
         ItemStack stencil = new ItemStack(ModItems.PUMPKIN_STENCIL.get());
-        assertEquals(List.of("tooltip.hauntedhallows.stencil.empty"), tooltip(stencil));
+        assertEquals(List.of("Use on a carved pumpkin to copy its carving"), tooltip(stencil));
         hold(game, stencil);
-        assertTrue(game.run("use 2 64 0 west").contains("[action bar] message.hauntedhallows.stencil.copied"));
+        assertTrue(game.run("use 2 64 0 west").contains("[action bar] The pumpkin's carving is copied onto the stencil"));
         assertArrayEquals(carving, PumpkinStencilItem.getStoredPattern(stencil));
-        assertEquals("tooltip.hauntedhallows.stencil.stored[4]", tooltip(stencil).get(0));
+        assertEquals("Stored pattern: 4 carved pixels", tooltip(stencil).get(0));
 
         hold(game, new ItemStack(ModItems.PUMPKIN_CARVING_KNIFE.get()));
         List<String> out = game.run("use 2 64 0 west");
@@ -113,13 +113,13 @@ class PlaceablesTest {
         game.run("/setblock 0 65 9 minecraft:stone");
         game.run("/give @s hauntedhallows:spooky_bunting 4");
         game.run("slot 1");
-        assertTrue(game.run("use 0 65 3 south").contains("[action bar] message.hauntedhallows.bunting.sneak"));
+        assertTrue(game.run("use 0 65 3 south").contains("[action bar] Sneak to place a bunting anchor"));
         game.run("sneak on");
-        assertTrue(game.run("use 0 65 3 south").contains("[action bar] message.hauntedhallows.bunting.first"));
-        assertTrue(game.run("use 0 65 9 north").contains("[action bar] message.hauntedhallows.bunting.connected"));
+        assertTrue(game.run("use 0 65 3 south").contains("[action bar] First anchor chosen: now use a second anchor"));
+        assertTrue(game.run("use 0 65 9 north").contains("[action bar] Bunting strung between the anchors"));
         assertEquals(2, game.player.m_21205_().m_41613_());
-        assertTrue(game.run("use 0 65 4 south").contains("[action bar] message.hauntedhallows.bunting.first"));
-        assertTrue(game.run("use").contains("[action bar] message.hauntedhallows.bunting.cancelled"));
+        assertTrue(game.run("use 0 65 4 south").contains("[action bar] First anchor chosen: now use a second anchor"));
+        assertTrue(game.run("use").contains("[action bar] Bunting cancelled"));
         game.stop();
     }
 

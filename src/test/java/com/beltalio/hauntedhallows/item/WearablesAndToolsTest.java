@@ -57,8 +57,8 @@ class WearablesAndToolsTest {
 
         ItemStack suit = ((MobCosplayItem) ModItems.MOB_COSPLAY_CHESTPLATE.get()).createFor(EntityType.f_20495_);
         assertEquals(3, CostumeScoring.value(suit));
-        assertEquals("item.hauntedhallows.mob_cosplay_chestplate.named[entity.minecraft.witch]", suit.m_41720_().m_7626_(suit).getString());
-        assertEquals(List.of("tooltip.hauntedhallows.mob_cosplay.source[entity.minecraft.witch]", "tooltip.hauntedhallows.mob_cosplay.no_head"),
+        assertEquals("entity.minecraft.witch Cosplay Top", suit.m_41720_().m_7626_(suit).getString());
+        assertEquals(List.of("Cosplay of: entity.minecraft.witch", "No head piece: wear the mob's head to finish the look"),
                 PlaceablesTest.tooltip(suit));
         assertNull(MobCosplayItem.getSource(((MobCosplayItem) ModItems.MOB_COSPLAY_CHESTPLATE.get()).createFor(EntityType.f_20557_)));
         assertEquals("minecraft:textures/entity/witch.png", new ItemStack(ModItems.WITCH_HAT.get()).m_41720_()

@@ -253,7 +253,7 @@ class JournalTest {
         assertTrue(out.stream().noneMatch(l -> l.startsWith("[inventory]") || l.startsWith("[action bar]")), out.toString());
         HallowJournalData.discoverCostume(game.player, zombie);
         ModNetworking.copyMobCosplay(zombie, false);
-        assertTrue(game.run("wait 1").contains("[action bar] message.hauntedhallows.journal.need_cosplay_top"));
+        assertTrue(game.run("wait 1").contains("[action bar] You need a Cosplay Template (Top) to copy this costume"));
 
         game.run("/give @s hauntedhallows:cosplay_template_bottoms");
         ModNetworking.copyMobCosplay(zombie, true);

@@ -121,12 +121,12 @@ class KarmaTest {
 
         List<String> lines = new ItemStack(ModItems.KARMA_METRONOME.get()).m_41651_(game.client.f_91074_, () -> false)
                 .stream().map(Component::getString).toList();
-        assertTrue(lines.contains("tooltip.hauntedhallows.karma_metronome.score[-45]"), lines.toString());
-        assertTrue(lines.contains("tooltip.hauntedhallows.karma_metronome.good[II]"), lines.toString());
+        assertTrue(lines.contains("Karma: -45"), lines.toString());
+        assertTrue(lines.contains("Good Luck II"), lines.toString());
         game.run("/hallownight karma off");
         lines = new ItemStack(ModItems.KARMA_METRONOME.get()).m_41651_(game.client.f_91074_, () -> false)
                 .stream().map(Component::getString).toList();
-        assertTrue(lines.contains("tooltip.hauntedhallows.karma_metronome.disabled"), lines.toString());
+        assertTrue(lines.contains("Karma is disabled (score preserved)"), lines.toString());
         game.stop();
     }
 

@@ -47,7 +47,7 @@ class BossRewardChestsTest {
         game.run("/time set night");
         game.run("/summon hauntedhallows:werewolf 3 64 3");
         List<String> out = game.run("/kill @e[type=hauntedhallows:werewolf]");
-        assertTrue(out.contains("[chat] message.hauntedhallows.boss_rewards[container.hauntedhallows.werewolf_rewards, 3, 64, 3]"), out.toString());
+        assertTrue(out.contains("[chat] Werewolf's Rewards await in chests at 3, 64, 3"), out.toString());
         ServerLevel level = game.player.m_284548_();
         assertEquals(Direction.NORTH, level.m_8055_(new BlockPos(3, 64, 3)).m_61143_(net.minecraft.world.level.block.ChestBlock.f_51478_));
         List<ChestBlockEntity> chests = chests(level, new BlockPos(3, 64, 3));

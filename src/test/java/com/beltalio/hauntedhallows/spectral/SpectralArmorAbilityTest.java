@@ -22,7 +22,7 @@ class SpectralArmorAbilityTest {
     void theGKeyPhasesAPlayerInEctoplasmArmourForAMomentPerPieceThenItRecharges() {
         Main game = Main.start(world);
         List<String> out = game.run("key g");
-        assertTrue(out.contains("[action bar] message.hauntedhallows.spectral_armour_piece"), out.toString());
+        assertTrue(out.contains("[action bar] Wear ectoplasm armour to use its ability"), out.toString());
         assertFalse(game.player.m_21023_(ModEffects.SPECTRAL_PHASE.get()));
 
         game.run("/give @s hauntedhallows:ectoplasm_chestplate");
@@ -37,7 +37,7 @@ class SpectralArmorAbilityTest {
         assertEquals(2 * SpectralArmorAbility.TICKS_PER_ARMOUR_PIECE, phase.m_19557_());
         assertFalse(phase.m_19572_(), "hidden");
         assertTrue(game.player.m_36335_().m_41519_(ModItems.ECTOPLASM_CHESTPLATE.get()));
-        assertTrue(game.run("key g").contains("[action bar] message.hauntedhallows.spectral_armour_recharging"));
+        assertTrue(game.run("key g").contains("[action bar] Your spectral armour is recharging"));
         game.run("wait 30");
         assertNull(game.player.m_21124_(ModEffects.SPECTRAL_PHASE.get()));
         game.run("wait " + SpectralArmorAbility.COOLDOWN_DURATION);

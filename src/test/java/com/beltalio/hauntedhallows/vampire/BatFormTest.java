@@ -16,8 +16,8 @@ class BatFormTest {
     @TempDir
     Path world;
 
-    private static boolean said(List<String> lines, String key) {
-        return lines.stream().anyMatch(l -> l.contains("message.hauntedhallows." + key));
+    private static boolean said(List<String> lines, String text) {
+        return lines.stream().anyMatch(l -> l.contains(text));
     }
 
     private static Main vampireAtNight(Path world) {
@@ -33,17 +33,17 @@ class BatFormTest {
         List<String> lines = game.run("key V");
         assertTrue(lines.contains("[server] ToggleBatFormC2SPacket"), lines.toString());
         assertTrue(lines.contains("[client] SyncBatFormS2CPacket"), lines.toString());
-        assertTrue(said(lines, "bat_form_started"), lines.toString());
+        assertTrue(said(lines, "You take bat form"), lines.toString());
         assertTrue(BatFormManager.isInBatForm(game.player));
         assertTrue(BatFormManager.isInBatForm(game.client.f_91074_));
         assertTrue(game.player.m_150110_().f_35936_ && game.player.m_150110_().f_35935_);
 
-        assertTrue(said(game.run("key V"), "bat_form_manual_end"));
+        assertTrue(said(game.run("key V"), "You return to your own shape"));
         assertFalse(BatFormManager.isInBatForm(game.player) || BatFormManager.isInBatForm(game.client.f_91074_));
         assertFalse(game.player.m_150110_().f_35936_);
-        assertTrue(game.run("key V").contains("[action bar] message.hauntedhallows.bat_form_cooldown[300]"));
+        assertTrue(game.run("key V").contains("[action bar] You can take bat form again in 300 seconds"));
         game.run("wait 6000");
-        assertTrue(said(game.run("key V"), "bat_form_started"));
+        assertTrue(said(game.run("key V"), "You take bat form"));
         game.stop();
     }
 
@@ -51,18 +51,18 @@ class BatFormTest {
     void aBatFormNeedsAnAwakeHealthyVampireInTheShade() {
         Main game = Main.start(world);
         game.run("/time set night");
-        assertTrue(said(game.run("key V"), "bat_form_not_vampire"));
+        assertTrue(said(game.run("key V"), "Only vampires can take bat form"));
         game.run("/hallownight vampirism give");
         game.run("/time set day");
-        assertTrue(said(game.run("key V"), "bat_form_sunlight"));
+        assertTrue(said(game.run("key V"), "The sunlight is too strong to take bat form"));
         game.run("/time set night");
         game.player.m_21153_(8);
-        assertTrue(said(game.run("key V"), "bat_form_too_weak"));
+        assertTrue(said(game.run("key V"), "You are too weak to take bat form"));
         game.player.m_21153_(20);
         game.player.startSleeping(game.player.m_20183_());
-        assertTrue(said(game.run("key V"), "bat_form_unavailable"));
+        assertTrue(said(game.run("key V"), "You can't take bat form right now"));
         game.player.m_5796_();
-        assertTrue(said(game.run("key V"), "bat_form_started"));
+        assertTrue(said(game.run("key V"), "You take bat form"));
         game.stop();
     }
 
@@ -72,13 +72,13 @@ class BatFormTest {
         game.run("key V");
         game.run("wait 598");
         assertTrue(BatFormManager.isInBatForm(game.player));
-        assertTrue(said(game.run("wait 2"), "bat_form_expired"));
+        assertTrue(said(game.run("wait 2"), "Your bat form wears off"));
         assertFalse(BatFormManager.isInBatForm(game.player));
         game.stop();
 
-        for (String[] ending : new String[][] {{"/time set day", "bat_form_sunlight_end"},
-                {"/hallownight vampirism cure", "bat_form_cured"}}) {
-            game = vampireAtNight(world.resolve(ending[1]));
+        for (String[] ending : new String[][] {{"/time set day", "The sunlight forces you out of bat form"},
+                {"/hallownight vampirism cure", "Your vampirism is cured and your bat form fades"}}) {
+            game = vampireAtNight(world.resolve(ending[0].substring(1).replace(' ', '_')));
             game.run("key V");
             assertTrue(said(game.run(ending[0]), ending[1]), ending[1]);
             assertFalse(BatFormManager.isInBatForm(game.player));
@@ -87,7 +87,7 @@ class BatFormTest {
         game = vampireAtNight(world.resolve("health"));
         game.run("key V");
         game.player.m_21153_(7);
-        assertTrue(said(game.run("wait 1"), "bat_form_health_end"));
+        assertTrue(said(game.run("wait 1"), "Too weak to hold bat form, you return to your own shape"));
         game.stop();
     }
 
@@ -100,7 +100,7 @@ class BatFormTest {
         assertFalse(BatFormManager.isInBatForm(game.player));
         assertFalse(game.player.m_150110_().f_35936_);
         game.run("/time set night");
-        assertTrue(said(game.run("key V"), "bat_form_cooldown"));
+        assertTrue(said(game.run("key V"), "You can take bat form again in"));
         game.stop();
     }
 
@@ -111,7 +111,7 @@ class BatFormTest {
         game.run("/kill @s");
         game.run("respawn");
         assertFalse(BatFormManager.isInBatForm(game.player));
-        assertTrue(said(game.run("key V"), "bat_form_cooldown"));
+        assertTrue(said(game.run("key V"), "You can take bat form again in"));
         game.stop();
 
         game = vampireAtNight(world.resolve("travel"));

@@ -24,8 +24,8 @@ public class VampirismTest {
     @TempDir
     Path world;
 
-    private static boolean said(List<String> lines, String key) {
-        return lines.stream().anyMatch(l -> l.contains("message.hauntedhallows." + key));
+    private static boolean said(List<String> lines, String text) {
+        return lines.stream().anyMatch(l -> l.contains(text));
     }
 
     /** the entity a /summon line made, found by the id it reports */
@@ -90,7 +90,7 @@ public class VampirismTest {
     void theSunBurnsAfterTwoSecondsFourPointsEverySecond() {
         Main game = Main.start(world);
         game.run("/hallownight vampirism give");
-        assertTrue(said(game.run("wait 20"), "sunlight_stings"));
+        assertTrue(said(game.run("wait 20"), "The sunlight stings your skin. Find shade!"));
         game.run("wait 18");
         assertEquals(20, game.player.m_21223_());
         game.run("wait 1");
@@ -115,10 +115,10 @@ public class VampirismTest {
         game.run("/give @s minecraft:rotten_flesh");
         game.run("slot 1");
         List<String> lines = game.run("use");
-        assertTrue(said(lines, "vampire_food_rejected"), lines.toString());
+        assertTrue(said(lines, "Your vampire body rejects this food"), lines.toString());
         assertFalse(game.player.m_6117_());
         game.run("/setblock 1 64 0 minecraft:cake");
-        assertTrue(said(game.run("use 1 64 0"), "vampire_food_rejected"));
+        assertTrue(said(game.run("use 1 64 0"), "Your vampire body rejects this food"));
         game.run("/give @s hauntedhallows:garlic");
         game.run("slot 2");
         game.run("use");
@@ -134,7 +134,7 @@ public class VampirismTest {
         Villager villager = summon(game, "minecraft:villager", "3 64 0");
         assertTrue(villager.f_21345_.m_148105_().stream().anyMatch(g -> g.m_26015_() instanceof AvoidEntityGoal<?>));
         List<String> lines = game.run("useon minecraft:villager");
-        assertTrue(said(lines, "villager_fears_vampire"), lines.toString());
+        assertTrue(said(lines, "The villager is too frightened of you to trade"), lines.toString());
         assertFalse(lines.stream().anyMatch(l -> l.startsWith("[menu]")), lines.toString());
 
         Mob golem = summon(game, "minecraft:iron_golem", "6 64 0");

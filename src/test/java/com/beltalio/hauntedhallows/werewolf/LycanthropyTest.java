@@ -39,20 +39,20 @@ class LycanthropyTest {
         Main game = Main.start(world);
         List<String> lines = game.run("/lycanthropy infect");
         assertTrue(lines.contains("[chat] Lycanthropy applied; infection site saved."), lines.toString());
-        assertTrue(said(lines, "message.hauntedhallows.lycanthropy.infected"));
+        assertTrue(said(lines, "You have been bitten by a werewolf. Beware the next full moon"));
         assertTrue(game.player.m_21023_(ModEffects.LYCANTHROPY.get()));
         assertTrue(game.run("/lycanthropy infect").contains("[chat] Already infected; moon date and site unchanged."));
         game.run("/time set night");
         assertFalse(LycanthropyManager.read(game.player).hasAwakened());
 
         game.run("/time add 168000");
-        assertTrue(said(game.run("/time set night"), "message.hauntedhallows.lycanthropy.awakened"));
+        assertTrue(said(game.run("/time set night"), "The full moon rises and the wolf's curse awakens in you"));
         assertTrue(LycanthropyManager.read(game.player).isChanging());
         assertTrue(game.player.m_21023_(MobEffects.f_19614_) && game.player.m_21023_(MobEffects.f_19604_));
         game.run("wait 139");
         assertFalse(WolfFormController.isWolf(game.player));
         lines = game.run("wait 1");
-        assertTrue(said(lines, "message.hauntedhallows.lycanthropy.night") && lines.contains("[client] Form"), lines.toString());
+        assertTrue(said(lines, "Night falls and you turn into a wolf") && lines.contains("[client] Form"), lines.toString());
         assertTrue(WolfFormController.isWolf(game.player) && WolfFormController.isWolf(game.client.f_91074_));
         assertEquals(30, game.player.m_21233_());
         assertEquals(30, game.player.m_21223_());
@@ -63,12 +63,12 @@ class LycanthropyTest {
         assertTrue(game.player.m_21023_(MobEffects.f_19611_), "night vision lasts the night");
 
         lines = game.run("/time set day");
-        assertTrue(said(lines, "message.hauntedhallows.lycanthropy.day"), lines.toString());
+        assertTrue(said(lines, "Daylight returns you to your human form"), lines.toString());
         assertFalse(WolfFormController.isWolf(game.player) || WolfFormController.isWolf(game.client.f_91074_));
         assertEquals(20, game.player.m_21233_());
         assertNull(game.player.m_21051_(Attributes.f_22279_).m_22111_(WolfFormController.SPEED_ID));
         assertFalse(game.player.m_21023_(MobEffects.f_19612_));
-        assertTrue(said(game.run("/time set night"), "message.hauntedhallows.lycanthropy.night"));
+        assertTrue(said(game.run("/time set night"), "Night falls and you turn into a wolf"));
         game.stop();
     }
 

@@ -41,16 +41,16 @@ class WolfFormTest {
         assertTrue(lines.contains("[action bar] The villager is terrified of your wolf form!"), lines.toString());
 
         game.run("/setblock 0 64 2 minecraft:black_bed[part=head]");
-        assertTrue(game.run("use 0 64 2").contains("[action bar] message.hauntedhallows.wolf.no_sleep"));
+        assertTrue(game.run("use 0 64 2").contains("[action bar] Wolves can't sleep in beds"));
         assertFalse(game.player.m_5803_());
 
         game.player.m_36324_().m_38703_(40);
         game.run("wait 10");
         game.run("/give @s minecraft:apple");
         game.run("slot 2");
-        assertTrue(game.run("use").contains("[action bar] message.hauntedhallows.wolf.raw_food"));
+        assertTrue(game.run("use").contains("[action bar] As a wolf you only eat raw meat"));
         game.run("/setblock 1 64 0 minecraft:cake");
-        assertTrue(game.run("use 1 64 0").contains("[action bar] message.hauntedhallows.wolf.raw_food"));
+        assertTrue(game.run("use 1 64 0").contains("[action bar] As a wolf you only eat raw meat"));
         game.run("/give @s minecraft:rotten_flesh");
         game.run("slot 3");
         game.run("use");

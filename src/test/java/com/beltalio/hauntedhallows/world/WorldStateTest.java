@@ -29,10 +29,10 @@ class WorldStateTest {
         assertTrue(game.flush().contains("[inventory] +1 hauntedhallows:hallow_journal"));
         assertTrue(game.run("/hallownight herobrineencounters false").contains("[chat] Hallow Night: Herobrine encounters = OFF"));
         game.run("/hallownight mode on");
-        assertTrue(game.run("/summon hauntedhallows:herobrine_apparition 3 64 3").contains("[chat] message.hauntedhallows.herobrine_joined"));
+        assertTrue(game.run("/summon hauntedhallows:herobrine_apparition 3 64 3").contains("[chat] Herobrine joined the game"));
         assertTrue(game.run("/summon hauntedhallows:herobrine_apparition 3 64 5").stream().noneMatch(l -> l.contains("herobrine_joined")));
         game.run("/hallownight mode off");
-        assertTrue(game.run("wait 20").contains("[chat] message.hauntedhallows.herobrine_left"));
+        assertTrue(game.run("wait 20").contains("[chat] Herobrine left the game"));
         assertTrue(game.run("wait 20").stream().noneMatch(l -> l.contains("herobrine_left")));
         game.stop();
         game = Main.start(world);

@@ -26,11 +26,11 @@ class BuntingAnchorBlockEntityTest extends BlockGameTest {
     private void linked() {
         run("/setblock 2 64 0 minecraft:stone", "/setblock 2 64 6 minecraft:stone");
         hold(stack("hauntedhallows:spooky_bunting", 4));
-        assertTrue(run("use 2 64 0 south").contains("[action bar] message.hauntedhallows.bunting.sneak"));
+        assertTrue(run("use 2 64 0 south").contains("[action bar] Sneak to place a bunting anchor"));
         assertEquals("minecraft:air", block(2, 64, 1));
         run("sneak on");
-        assertTrue(run("use 2 64 0 south").contains("[action bar] message.hauntedhallows.bunting.first"));
-        assertTrue(run("use 2 64 6 north").contains("[action bar] message.hauntedhallows.bunting.connected"));
+        assertTrue(run("use 2 64 0 south").contains("[action bar] First anchor chosen: now use a second anchor"));
+        assertTrue(run("use 2 64 6 north").contains("[action bar] Bunting strung between the anchors"));
         run("sneak off");
     }
 
@@ -57,7 +57,7 @@ class BuntingAnchorBlockEntityTest extends BlockGameTest {
         run("use 2 64 0 south");
         anchor(1).setOwner(UUID.randomUUID());
         game.player.setPermissionLevel(0);
-        assertTrue(run("use 2 64 1 south").contains("[action bar] message.hauntedhallows.bunting.owner"));
+        assertTrue(run("use 2 64 1 south").contains("[action bar] This anchor belongs to someone else"));
         run("/setblock 2 64 0 minecraft:air");
         assertEquals("minecraft:air", block(2, 64, 1));
     }

@@ -62,13 +62,13 @@ class ScreensTest {
         assertFalse(game.run("press 256").contains("[server] UpdateCarvingC2SPacket"));
         game.run("use 0 64 2 north");
         game.run("click 200 100");
-        click(game, named("screen.hauntedhallows.pumpkin_carving.revert"));
+        click(game, named("Revert"));
         click(game, named("gui.done"));
         assertEquals(5, CarvablePumpkinBlockEntity.countCarvedPixels(pumpkin.getCarving()));
 
         // regrow clears the face
         game.run("use 0 64 2 north");
-        click(game, named("screen.hauntedhallows.pumpkin_carving.regrow"));
+        click(game, named("Regrow"));
         assertTrue(click(game, named("gui.done")).contains("[server] UpdateCarvingC2SPacket"));
         assertFalse(pumpkin.hasCarving());
         game.stop();
@@ -150,27 +150,27 @@ class ScreensTest {
         game.run("use");
         click(game, named("Pumpkins"));
         assertInstanceOf(HallowJournalScreen.class, game.client.f_91080_);
-        assertTrue(frame(game).contains("gui.hauntedhallows.journal.pumpkin_progress[1]"));
-        List<String> deleted = click(game, named("gui.hauntedhallows.journal.delete_pumpkin"));
+        assertTrue(frame(game).contains("Designs archived: 1"));
+        List<String> deleted = click(game, named("Delete this design"));
         assertTrue(deleted.contains("[server] DeletePumpkinDesignC2SPacket"));
         assertTrue(HallowJournalData.getPumpkinDesigns(game.player).isEmpty());
-        assertTrue(frame(game).contains("gui.hauntedhallows.journal.no_pumpkin_designs"));
+        assertTrue(frame(game).contains("No designs yet. Carve a pumpkin to archive its design here."));
 
         assertTrue(game.run("press 256").contains("[screen] HallowJournalBookScreen"), "Esc returns to the book");
         click(game, named("Blood"));
-        assertTrue(frame(game).contains("journal.hauntedhallows.blood"));
+        assertTrue(frame(game).contains("Blood"));
         click(game, named("Calendar"));
         assertInstanceOf(HallowJournalBookScreen.class, game.client.f_91080_);
 
         click(game, named("Costumes"));
-        while (game.client.f_91080_.widgets.stream().noneMatch(w -> w.m_6035_().getString().startsWith("gui.hauntedhallows.journal.copy_cosplay_top"))) {
+        while (game.client.f_91080_.widgets.stream().noneMatch(w -> w.m_6035_().getString().endsWith(" cosplay top"))) {
             click(game, w -> w instanceof net.minecraft.client.gui.screens.inventory.PageButton p && p.isForward);
         }
-        List<String> copy = click(game, w -> w.m_6035_().getString().startsWith("gui.hauntedhallows.journal.copy_cosplay_top"));
+        List<String> copy = click(game, w -> w.m_6035_().getString().endsWith(" cosplay top"));
         assertTrue(copy.contains("[server] CopyMobCosplayC2SPacket"));
-        assertTrue(copy.contains("[action bar] message.hauntedhallows.journal.need_cosplay_top"), copy.toString());
+        assertTrue(copy.contains("[action bar] You need a Cosplay Template (Top) to copy this costume"), copy.toString());
         game.run("/give @s hauntedhallows:cosplay_template_top");
-        copy = click(game, w -> w.m_6035_().getString().startsWith("gui.hauntedhallows.journal.copy_cosplay_top"));
+        copy = click(game, w -> w.m_6035_().getString().endsWith(" cosplay top"));
         assertTrue(copy.contains("[inventory] +1 hauntedhallows:mob_cosplay_chestplate"), copy.toString());
         game.stop();
     }
