@@ -9,6 +9,8 @@ import com.beltalio.hauntedhallows.config.HallowCalendarConfig;
 import com.beltalio.hauntedhallows.mixin.WolfMobAccessor;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -43,6 +45,20 @@ class StartTest {
         assertTrue(game.run("/hallownight karma set 45").contains("[chat] Karma: +45 - Bad Luck 2"));
         assertTrue(game.run("/hallownight karma set 500").contains("[chat] Integer must not be more than 100, found 500"));
         assertTrue(game.run("/hallownight karma").contains("[chat] Karma: +45 - Bad Luck 2"));
+        game.stop();
+    }
+
+    @Test
+    void theModsMessagesAndNamesPrintInEnglishWithTheirValuesAndNoKeyOfTheModPrintsRaw() {
+        Main game = Main.start(world);
+        List<String> out = new ArrayList<>();
+        for (String line : List.of("/hallownight vampirism give", "/time set 18000", "key V", "key V", "key V", "/give Dev hauntedhallows:treat_bowl",
+                "/give Dev hauntedhallows:music_disc_brain_spook", "/execute in hauntedhallows:endless_maize run tp Dev 0 80 0", "tooltip 1", "tooltip 2", "tooltip 3"))
+            out.addAll(game.run(line));
+        assertTrue(out.containsAll(List.of("[action bar] You take bat form", "[action bar] You can take bat form again in 300 seconds",
+                "[tooltip] Treat Bowl", "[tooltip] Fill with treats for costumed visitors on Hallow Night", "[tooltip] Music Disc", "[tooltip] Brain Spook",
+                "[tooltip] Maize Portal Compass")), out.toString());
+        assertTrue(out.stream().noneMatch(l -> l.matches(".*[a-z]\\.hauntedhallows\\..*")), out.toString());
         game.stop();
     }
 

@@ -1,9 +1,11 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.item.BlockItem: holds only what Haunted Hallows uses.
 package net.minecraft.world.item;
 
+import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -57,6 +59,7 @@ public class BlockItem extends Item {
         if (player == null || !player.m_150110_().f_35937_) stack.m_41774_(1);
         return InteractionResult.m_19078_(level.f_46443_);
     }
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) { block.m_5871_(stack, level, tooltip, flag); }
     public BlockPlaceContext m_7732_(BlockPlaceContext context) { return context; }
     public BlockState m_5965_(BlockPlaceContext context) {
         BlockState state = block.m_5573_(context);

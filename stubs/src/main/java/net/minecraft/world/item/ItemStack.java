@@ -39,7 +39,9 @@ public final class ItemStack {
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
     public boolean m_150930_(Item other) { return m_41720_() == other; }
     public java.util.List<Component> m_41651_(Player player, TooltipFlag flag) {
-        java.util.List<Component> lines = new java.util.ArrayList<>(java.util.List.of(m_41720_().m_7626_(this)));
+        CompoundTag display = m_41737_("display"); // a custom name (m_41714_) comes first, as the host's hover name
+        java.util.List<Component> lines = new java.util.ArrayList<>(java.util.List.of(display != null && display.m_128441_("Name")
+                ? Component.m_237113_(display.m_128461_("Name")) : m_41720_().m_7626_(this)));
         m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines));
         return lines;

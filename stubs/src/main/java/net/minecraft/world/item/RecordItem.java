@@ -1,7 +1,10 @@
 // Stand-in for Minecraft 1.20.1's net.minecraft.world.item.RecordItem: holds only what Haunted Hallows uses.
 package net.minecraft.world.item;
 
+import java.util.List;
 import java.util.function.Supplier;
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.UseOnContext;
@@ -21,6 +24,7 @@ public class RecordItem extends Item {
     public int m_43049_() { return analogOutput; }
     public SoundEvent m_43051_() { return soundSupplier.get(); }
     public int getLengthInTicks() { return lengthInTicks; }
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) { tooltip.add(Component.m_237115_(m_5524_() + ".desc").m_130940_(ChatFormatting.GRAY)); }
     // right-clicking an empty jukebox puts the disc in it
     public InteractionResult m_6225_(UseOnContext context) {
         Level level = context.m_43725_();
