@@ -48,14 +48,14 @@ class TrickOrTreatTest {
     @Test
     void ringingCallsTheNearestVillagerWhoseTreatTradeGivesOneTreatPerHouseANight() {
         Main game = street(world);
-        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.doorbell.nobody"));
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] Nobody lives near this doorbell"));
         game.run("/summon minecraft:villager 0 64 4");
         List<String> rung = game.run("use 1 65 0 west");
-        assertTrue(rung.contains("[action bar] message.hauntedhallows.doorbell.calling[entity.minecraft.villager]"), rung.toString());
+        assertTrue(rung.contains("[action bar] entity.minecraft.villager is coming to the door"), rung.toString());
         assertTrue(rung.contains("[client] State"));
         Villager resident = villager(game);
         assertEquals(resident.m_20148_(), DoorbellResidents.get(game.player.m_284548_()).residentAt(BELL));
-        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.doorbell.already_answering"));
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] The resident is already on the way"));
         game.run("wait 40");
         assertTrue(resident.m_20238_(net.minecraft.world.phys.Vec3.m_82512_(BELL)) < 9, resident.m_20182_().toString());
         game.player.m_8061_(EquipmentSlot.CHEST, item("ghost_sheet"));
@@ -71,7 +71,7 @@ class TrickOrTreatTest {
         assertTrue(menu.m_40075_().stream().allMatch(MerchantOffer::m_45380_));
         game.player.m_6915_();
         assertFalse(ResidentTreatSessions.busy(resident.m_20148_()));
-        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.treat_trade.only_one"));
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] Only one treat trade per house each night"));
         // the night ends: the bell does nothing
         game.run("/time set 23500");
         assertTrue(game.run("use 1 65 0 west").stream().noneMatch(l -> l.startsWith("[action bar]")));
@@ -83,10 +83,10 @@ class TrickOrTreatTest {
         Main game = street(world);
         game.run("/summon minecraft:villager -5 64 5");
         for (String wall : List.of("-4 64 5", "-4 65 5", "-6 64 5", "-6 65 5", "-5 64 4", "-5 65 4", "-5 64 6", "-5 65 6")) game.run("/setblock " + wall + " minecraft:stone");
-        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.doorbell.blocked"));
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] The resident can't reach the door"));
         game.run("/setblock -5 64 4 minecraft:air");
         game.run("/setblock -5 65 4 minecraft:air");
-        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.doorbell.calling[entity.minecraft.villager]"));
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] entity.minecraft.villager is coming to the door"));
         game.stop();
     }
 
@@ -99,9 +99,9 @@ class TrickOrTreatTest {
         Villager far = (Villager) game.player.m_284548_().entities().stream()
                 .filter(e -> e instanceof Villager && e.m_20189_() < 0).findFirst().orElseThrow();
         game.run("sneak on");
-        assertTrue(game.run("useon " + far.m_19879_()).contains("[action bar] message.hauntedhallows.doorbell.selected[entity.minecraft.villager]"));
+        assertTrue(game.run("useon " + far.m_19879_()).contains("[action bar] entity.minecraft.villager selected: ring a doorbell to make it theirs"));
         game.run("sneak off");
-        assertTrue(game.run("use 1 65 0 west").contains("[action bar] message.hauntedhallows.doorbell.assigned[entity.minecraft.villager]"));
+        assertTrue(game.run("use 1 65 0 west").contains("[action bar] entity.minecraft.villager now answers this doorbell"));
         DoorbellResidents residents = DoorbellResidents.get(game.player.m_284548_());
         assertEquals(far.m_20148_(), residents.residentAt(BELL));
         // a child cannot be chosen
@@ -109,7 +109,7 @@ class TrickOrTreatTest {
         Villager child = (Villager) game.player.m_284548_().entities().stream()
                 .filter(e -> e instanceof Villager && e.m_20185_() > 2).findFirst().orElseThrow();
         game.run("sneak on");
-        assertTrue(game.run("useon " + child.m_19879_()).contains("[action bar] message.hauntedhallows.doorbell.adult_only"));
+        assertTrue(game.run("useon " + child.m_19879_()).contains("[action bar] Only an adult villager can answer a doorbell"));
         game.run("sneak off");
         // the resident dies: the bell is free again; removing the bell forgets its resident
         game.run("/kill @e[type=minecraft:villager]");
@@ -139,7 +139,7 @@ class TrickOrTreatTest {
         List<String> traded = game.run("useon minecraft:villager");
         assertTrue(traded.contains("[menu] MerchantMenu") && traded.contains("[offers] 0: 4 minecraft:emerald -> minecraft:apple"), traded.toString());
         String frame = game.run("frame").get(1);
-        assertTrue(frame.contains("MerchantScreen: message.hauntedhallows.treat_trade.costume_hint[3, | 4]"), "the hint is drawn over the trade screen: " + frame);
+        assertTrue(frame.contains("MerchantScreen: Your costume scores 3 of 4: wear a full | costume to trick-or-treat here"), "the hint is drawn over the trade screen: " + frame);
         game.stop();
     }
 
