@@ -140,7 +140,11 @@ public final class HerobrineEncounterEvents {
 
             entity.m_6518_(level, level.m_6436_(spawn_pos), MobSpawnType.EVENT, null, null);
             entity.setTargetPlayer(player);
-            return level.m_7967_(entity);
+            if (!level.m_7967_(entity)) {
+                return false;
+            }
+            HerobrineAppearanceEvents.warnTarget(player);
+            return true;
         }
 
         return false;

@@ -16,7 +16,7 @@ class HerobrineApparitionTest {
     Path world;
 
     private static HerobrineApparitionEntity appear(Main game) {
-        assertTrue(game.run("/hallownight herobrinenow").contains("[chat] Something is watching you..."));
+        assertTrue(game.run("/hallownight herobrinenow").contains("[chat] message.hauntedhallows.herobrine_watching"));
         return GhostTest.only(game, HerobrineApparitionEntity.class);
     }
 
