@@ -5,12 +5,15 @@ import com.beltalio.hauntedhallows.block.entity.CarvablePumpkinBlockEntity;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -43,6 +46,11 @@ public final class PumpkinStencilItem extends Item {
         final CompoundTag tag = stack.m_41784_();
         tag.m_128379_(TAG_HAS_PATTERN, true);
         tag.m_128388_(TAG_STORED_CARVING, CarvablePumpkinBlockEntity.normalize(carved));
+    }
+
+    @Override
+    public boolean doesSneakBypassUse(final ItemStack stack, final LevelReader level, final BlockPos pos, final Player player) {
+        return true;
     }
 
     @Override

@@ -44,6 +44,9 @@ class CarvablePumpkinBlockTest extends BlockGameTest {
         assertArrayEquals(new long[] {1, 2, 3, 4}, PumpkinStencilItem.getStoredPattern(stencil));
         assertTrue(run("use 4 64 2 north").contains("[action bar] message.hauntedhallows.stencil.applied"));
         assertArrayEquals(new long[] {1, 2, 3, 4}, carving(4, 64, 2));
+        ((CarvablePumpkinBlockEntity) be(2, 64, 2)).setCarving(new long[] {5, 6, 7, 8});
+        assertTrue(run("sneak on", "use 2 64 2 north").contains("[action bar] message.hauntedhallows.stencil.copied"));
+        assertArrayEquals(new long[] {5, 6, 7, 8}, PumpkinStencilItem.getStoredPattern(stencil)); // sneaking overwrites it
         assertTrue(((CarvablePumpkinBlock) ModBlocks.CUSTOM_JACK_O_LANTERN.get()).isLit());
         assertFalse(((CarvablePumpkinBlock) ModBlocks.CARVABLE_PUMPKIN.get()).isLit());
     }

@@ -31,7 +31,9 @@ public final class ServerPlayerGameMode {
         ItemStack stack = player.m_21120_(hand);
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit.m_82434_());
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
-        boolean bypass = player.m_36341_() && (!player.m_21205_().m_41619_() || !player.m_21206_().m_41619_());
+        ItemStack main = player.m_21205_(), off = player.m_21206_(); // an empty hand, or an item that lets it through, doesn't skip the block
+        boolean bypass = player.m_36341_() && !((main.m_41619_() || main.m_41720_().doesSneakBypassUse(main, level, pos, player))
+                && (off.m_41619_() || off.m_41720_().doesSneakBypassUse(off, level, pos, player)));
         if (event.getUseBlock() != Event.Result.DENY && !bypass) {
             BlockState state = level.m_8055_(pos);
             InteractionResult result = state.m_60734_().m_6227_(state, level, pos, player, hand, hit);
