@@ -287,7 +287,8 @@ public class CoffinBlock extends BedBlock {
                 level.m_5898_(player, 2001, otherPos, Block.m_49956_(otherState));
             }
         }
-        super.m_5707_(level, pos, state, player);
+        // The bed's own creative break removes a head at pos + facing: as a head, an upright coffin keeps it off its neighbour.
+        super.m_5707_(level, pos, state.m_61143_(WALL_MOUNTED) ? state.m_61124_(f_49440_, BedPart.HEAD) : state, player);
     }
 
     // ----- shared helpers -----

@@ -89,11 +89,14 @@ class CoffinBlockTest extends BlockGameTest {
     @Test
     void aCreativeBreakRemovesBothHalvesWithoutDrops() {
         hold("hauntedhallows:coffin");
+        run("use 0 63 0"); // a flat coffin, its head at 0 64 1 just north of the upright one
+        hold("hauntedhallows:coffin");
         run("sneak on", "use 0 63 2", "sneak off");
         game.player.setGameMode("creative");
-        run("break 0 65 2");
+        run("break 0 64 2");
         assertEquals("minecraft:air", block(0, 64, 2));
         assertEquals("minecraft:air", block(0, 65, 2));
+        assertEquals("hauntedhallows:coffin", block(0, 64, 1)); // the neighbour stays
         hold("hauntedhallows:coffin");
         run("use 3 63 2", "break 3 64 2");
         assertEquals("minecraft:air", block(3, 64, 3));
