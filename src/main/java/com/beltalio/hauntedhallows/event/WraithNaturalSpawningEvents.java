@@ -31,7 +31,7 @@ public final class WraithNaturalSpawningEvents {
     /** Occasionally swaps a natural monster spawn inside a wraith dungeon for a wraith. */
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void replaceDungeonMonster(MobSpawnEvent.FinalizeSpawn event) {
-        if (event.getSpawnType() != MobSpawnType.NATURAL) {
+        if (event.getSpawnType() != MobSpawnType.NATURAL || event.isSpawnCancelled()) {
             return;
         }
         Mob originalMob = event.getEntity();

@@ -102,7 +102,7 @@ class SpawningEventsTest {
     }
 
     @Test
-    void aNaturalMonsterInsideAWraithDungeonIsSometimesAWraithButNeverOutsideOne() {
+    void aNaturalMonsterInsideAWraithDungeonIsSometimesAWraithButNeverOutsideOneOrWhenItsSpawnIsCancelled() {
         Main game = Main.start(world);
         ServerLevel level = game.server.m_129783_();
         game.run("/place structure minecraft:stronghold 200 30 200"); // its start piece stands at 192 30 192
@@ -114,6 +114,13 @@ class SpawningEventsTest {
                 e -> e.m_6095_() == ModEntities.WRAITH.get());
         assertFalse(wraiths.isEmpty());
         assertTrue(wraiths.stream().allMatch(w -> w.m_20183_().m_123341_() > 150), "only inside the stronghold");
+        game.run("/hallownight mode on");
+        game.run("/time set night");
+        for (int i = 0; i < 200; i++) { // Hallow night cancels every creeper spawn, and a cancelled spawn is no wraith either
+            assertTrue(game.run("spawn minecraft:creeper 192 30 192").contains("[spawn] none"));
+        }
+        assertEquals(wraiths.size(), level.m_6443_(LivingEntity.class, new net.minecraft.world.phys.AABB(0, 0, 0, 300, 100, 300),
+                e -> e.m_6095_() == ModEntities.WRAITH.get()).size());
         game.stop();
     }
 }
