@@ -62,6 +62,21 @@ class RenderingTest {
         game.stop();
     }
 
+    @Test
+    void aCarvingsFirstColumnIsDrawnAtTheViewersLeftOnTheBlockAndItsItem() {
+        Main game = Main.start(world);
+        game.run("/setblock 2 64 2 hauntedhallows:carvable_pumpkin"); // facing north: the viewer's left is east, +x
+        var pumpkin = (com.beltalio.hauntedhallows.block.entity.CarvablePumpkinBlockEntity) game.player.m_284548_().m_7702_(new net.minecraft.core.BlockPos(2, 64, 2));
+        pumpkin.setCarving(new long[] {1, 0, 0, 0}); // the top-left cell
+        ItemStack carved = item("carvable_pumpkin");
+        pumpkin.writeToItem(carved);
+        game.player.m_150109_().m_36054_(carved);
+        game.run("wait 1"); // the client's inventory gets the item
+        List<String> frame = game.run("frame");
+        assertEquals(2, frame.stream().filter(l -> l.endsWith("jackolantern_interior.png: 1 quads, x 0.9375..1.0, y 0.9375..1.0")).count(), frame.toString());
+        game.stop();
+    }
+
     static EntityType<?> type(String id) {
         return BuiltInRegistries.f_256780_.m_7745_(new net.minecraft.resources.ResourceLocation("hauntedhallows", id));
     }

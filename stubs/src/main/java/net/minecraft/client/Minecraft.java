@@ -107,6 +107,7 @@ public class Minecraft {
     public List<String> renderFrame(int mouseX, int mouseY, List<Entity> entities, Collection<BlockEntity> blockEntities, List<ItemStack> items) {
         PoseStack pose = new PoseStack();
         MultiBufferSource.BufferSource buffers = renderBuffers.m_110104_();
+        buffers.drawn.clear();
         int light = LightTexture.m_109885_(15, 15);
         MinecraftForge.EVENT_BUS.post(new RenderHandEvent());
         for (Entity entity : entities) entityRenderDispatcher.m_114382_(entity).m_7392_(entity, entity.m_146908_(), 1.0F, pose, buffers, light);

@@ -88,11 +88,11 @@ public final class CarvablePumpkinRenderer implements BlockEntityRenderer<Carvab
                 if (!isCarved(carving, x, y)) {
                     continue;
                 }
-                float minX = x * CELL_SIZE;
+                float minX = (15 - x) * CELL_SIZE; // seen from the front, column 0 is at the viewer's left
                 float maxX = minX + CELL_SIZE;
                 float maxY = 1.0F - y * CELL_SIZE;
                 float minY = maxY - CELL_SIZE;
-                float minU = x * CELL_SIZE;
+                float minU = minX;
                 float maxU = minU + CELL_SIZE;
                 float minV = y * CELL_SIZE;
                 float maxV = minV + CELL_SIZE;

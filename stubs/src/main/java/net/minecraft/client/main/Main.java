@@ -199,6 +199,12 @@ public final class Main {
                     List<String> text = client.renderFrame(mouseX, mouseY, entities, blockEntities, items);
                     out.add("[frame] " + entities.size() + " entities, " + blockEntities.size() + " block entities, " + items.size() + " items"
                             + (client.f_91080_ == null ? "" : ", " + client.f_91080_.getClass().getSimpleName() + ": " + String.join(" | ", text)));
+                    for (var drawn : client.m_91269_().m_110104_().drawn) { // each buffer's quads and their bounds, in block units
+                        var x = drawn.getValue().stream().mapToDouble(p -> p.x).summaryStatistics();
+                        var y = drawn.getValue().stream().mapToDouble(p -> p.y).summaryStatistics();
+                        if (x.getCount() > 0) out.add("[frame] " + drawn.getKey().texture + ": " + x.getCount() / 4 + " quads, x "
+                                + (float) x.getMin() + ".." + (float) x.getMax() + ", y " + (float) y.getMin() + ".." + (float) y.getMax());
+                    }
                 }
                 case "trade" -> { // trade n: picks offer n on the open merchant screen, then takes its result
                     net.minecraft.world.inventory.MerchantMenu merchant = (net.minecraft.world.inventory.MerchantMenu) player.f_36096_;
