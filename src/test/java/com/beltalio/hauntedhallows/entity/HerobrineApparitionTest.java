@@ -1,6 +1,7 @@
 package com.beltalio.hauntedhallows.entity;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.beltalio.hauntedhallows.registry.ModItems;
@@ -16,7 +17,7 @@ class HerobrineApparitionTest {
     Path world;
 
     private static HerobrineApparitionEntity appear(Main game) {
-        assertTrue(game.run("/hallownight herobrinenow").contains("[chat] Something is watching you..."));
+        assertEquals(2, game.run("/hallownight herobrinenow").stream().filter("[chat] Something is watching you..."::equals).count(), "the reply and the warning");
         return GhostTest.only(game, HerobrineApparitionEntity.class);
     }
 
