@@ -28,6 +28,8 @@ class FestivalMobsTest {
         for (int i = 0; i < 600 && scarecrow.f_20885_ == 0.0F; i++) game.tick();
         assertEquals(0.0F, scarecrow.m_146908_());
         assertTrue(scarecrow.f_20885_ != 0.0F, "the head turns to the player");
+        game.run("/give @s hauntedhallows:demon_sword"); // 10: one hit
+        game.run("slot 1");
         Set<Integer> wheat = new HashSet<>();
         boolean costume = false;
         for (int i = 0; i < 200 && !(costume && wheat.size() == 2); i++) {

@@ -45,7 +45,9 @@ class GhostTest {
         assertTrue(ghost.m_20280_(game.player) < 9.0);
         float health = game.player.m_21223_();
         assertTrue(health < 20.0F && (20.0F - health) % 3.0F == 0.0F, "hit for 3: " + health);
-        for (int i = 0; i < 10; i++) game.run("attack hauntedhallows:ghost");
+        game.run("/give @s hauntedhallows:demon_sword");
+        game.run("slot 1");
+        for (int i = 0; i < 2; i++) { game.run("attack hauntedhallows:ghost"); game.run("wait 9"); }
         assertFalse(ghost.m_6084_());
         List<ItemStack> drops = game.player.m_284548_().entities().stream().filter(ItemEntity.class::isInstance)
                 .map(e -> ((ItemEntity) e).m_32055_()).toList();

@@ -53,7 +53,7 @@ class VampireTest {
         // six damage breaks the grab
         vampire.m_6469_(game.player.m_269291_().m_269075_(game.player), 3.0F);
         assertEquals(VampireEntity.GRAB, vampire.getCombatState());
-        vampire.m_6469_(game.player.m_269291_().m_269075_(game.player), 3.0F);
+        vampire.m_6469_(game.player.m_269291_().m_269075_(game.player), 7.0F); // inside the hurt cooldown the 4 above the last hit: 2.7 + 3.68 after its armour
         assertFalse(vampire.getCombatState() == VampireEntity.GRAB);
         assertFalse(game.player.m_20159_());
         assertTrue(until(game, vampire, VampireEntity.KNIFE_WINDUP, 400).contains("[action bar] message.hauntedhallows.vampire.knife_warning"));

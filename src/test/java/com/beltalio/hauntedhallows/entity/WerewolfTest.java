@@ -106,8 +106,11 @@ class WerewolfTest {
         assertTrue(werewolf.m_7307_(pack.get(0)));
         game.run("/lycanthropy infect");
         assertTrue(LycanthropyManager.isInfected(game.player));
+        game.run("/give @s hauntedhallows:silver_sword");
+        game.run("/effect give @s minecraft:resistance 1000 3"); // the pack can't kill the player between two hits
         for (int i = 0; i < 300 && werewolf.m_6084_(); i++) {
             game.run("attack hauntedhallows:werewolf");
+            game.run("wait 9"); // a hit each hurt cooldown
             game.player.m_21153_(20.0F);
         }
         assertFalse(werewolf.m_6084_());

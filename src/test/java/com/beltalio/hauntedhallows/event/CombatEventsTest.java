@@ -43,13 +43,14 @@ class CombatEventsTest {
         game.run("slot 2");
         float holy = hit(game, "minecraft:villager");
         assertEquals(holy + 7.5F, hit(game, "minecraft:zombie"), 1e-4);
-        assertEquals(holy + 7.5F + 5.0F, hit(game, "hauntedhallows:ghost"), 1e-4); // an undead ghost gets both
+        assertEquals(20.0F, hit(game, "hauntedhallows:ghost"), 1e-4); // an undead ghost gets both: 10 + 7.5 + 5 is more than its 20 health
         game.run("/give @s hauntedhallows:demon_sword");
         game.run("slot 3");
         float demon = hit(game, "minecraft:villager");
         assertEquals(demon + 6.0F, hit(game, "minecraft:zombified_piglin"), 1e-4);
         assertEquals(demon, hit(game, "minecraft:zombie"), 1e-4);
-        assertTrue(plain > 0);
+        assertEquals(1.0F, plain); // the bare hand
+        assertEquals(6.0F, silver); // the sword's own damage: 1 + 3 + the iron tier's 2
         game.stop();
     }
 

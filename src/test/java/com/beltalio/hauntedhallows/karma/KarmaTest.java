@@ -146,7 +146,7 @@ class KarmaTest {
         assertEquals(15, Karma.score(game.player), "killing an owned pet");
 
         LivingEntity villager = (LivingEntity) summon(game, "minecraft:villager");
-        for (int i = 0; i < 40 && villager.m_6084_(); i++) game.run("attack minecraft:villager");
+        for (int i = 0; i < 40 && villager.m_6084_(); i++) { game.run("attack minecraft:villager"); game.run("wait 9"); } // a hit each hurt cooldown
         game.run("wait 2");
         assertEquals(25, Karma.score(game.player), "killing a villager");
 

@@ -7,4 +7,6 @@ import net.minecraft.world.damagesource.DamageType;
 
 public interface DamageTypeTags {
     TagKey<DamageType> f_268524_ = TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("is_projectile"));
+    TagKey<DamageType> BYPASSES_ARMOR = TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("bypasses_armor"));
+    TagKey<DamageType> BYPASSES_RESISTANCE = TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("bypasses_resistance"));
 }

@@ -30,7 +30,9 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Brain<?> brain = new Brain<>();
-    private float health, speed;
+    private float health, speed, lastHurt;
+    private int invulnerableTime;
+    private final Map<EquipmentSlot, net.minecraft.world.item.Item> worn = new EnumMap<>(EquipmentSlot.class);
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     private ItemStack useItem = ItemStack.f_41583_;
@@ -78,14 +80,31 @@ public abstract class LivingEntity extends Entity {
             ShieldBlockEvent block = new ShieldBlockEvent(this, source, amount);
             if (!MinecraftForge.EVENT_BUS.post(block) && (amount -= block.getBlockedDamage()) <= 0) return false;
         }
+        if (invulnerableTime > 10) { // the hurt cooldown: a hit inside it deals only what exceeds the last one
+            if (amount <= lastHurt) return false;
+            float last = lastHurt;
+            lastHurt = amount;
+            amount -= last;
+        } else {
+            lastHurt = amount;
+            invulnerableTime = 20;
+        }
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return false;
-        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, afterArmourAndResistance(source, hurt.getAmount()));
         if (MinecraftForge.EVENT_BUS.post(damage)) return false;
         m_21153_(m_21223_() - damage.getAmount());
         f_20916_ = 10;
         if (m_21230_()) m_6667_(source);
         return true;
+    }
+    /** Minecraft's armour (no toughness here) and Resistance reductions, unless the damage type bypasses them */
+    private float afterArmourAndResistance(DamageSource source, float amount) {
+        float armour = (float) m_21133_(Attributes.f_22284_);
+        if (!source.m_269533_(net.minecraft.tags.DamageTypeTags.BYPASSES_ARMOR)) amount *= 1.0F - Math.min(20.0F, Math.max(armour / 5.0F, armour - amount / 2.0F)) / 25.0F;
+        MobEffectInstance resistance = m_21124_(net.minecraft.world.effect.MobEffects.f_19606_);
+        if (resistance != null && !source.m_269533_(net.minecraft.tags.DamageTypeTags.BYPASSES_RESISTANCE)) amount = Math.max(amount * (25 - (resistance.m_19564_() + 1) * 5) / 25.0F, 0.0F);
+        return amount;
     }
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {
         int damage = (int) Math.ceil((distance - 3.0F) * multiplier);
@@ -114,6 +133,15 @@ public abstract class LivingEntity extends Entity {
         activeEffects.put(effect.m_19544_(), added);
         applyModifiers(added);
         return true;
+    }
+    /** Minecraft's equipment rule: what is held and worn adds its item's attribute modifiers (a sword's damage, armour) */
+    private void wornModifiers() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            net.minecraft.world.item.Item now = m_6844_(slot).m_41720_(), before = worn.put(slot, now);
+            if (before == now) continue;
+            if (before != null) before.m_7167_(slot).forEach((a, m) -> m_21051_(a).m_22120_(m.m_22209_()));
+            now.m_7167_(slot).forEach((a, m) -> m_21051_(a).m_22125_(m));
+        }
     }
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
     @Nullable public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
@@ -200,6 +228,8 @@ public abstract class LivingEntity extends Entity {
         super.m_8119_();
         f_20884_ = f_20883_; f_20886_ = f_20885_;
         if (f_20916_ > 0) f_20916_--;
+        if (invulnerableTime > 0) invulnerableTime--;
+        if (!m_9236_().f_46443_) wornModifiers();
         if (f_20889_ > 0 && --f_20889_ == 0) f_20888_ = null;
         activeEffects.values().removeIf(e -> { if (e.tick()) return false; removeModifiers(e); return true; });
         if (m_21230_() && ++f_20919_ >= 20 && !m_213877_()) m_142687_(RemovalReason.KILLED);

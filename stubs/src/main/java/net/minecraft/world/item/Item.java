@@ -16,6 +16,9 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
@@ -79,6 +82,12 @@ public class Item implements ItemLike {
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {}
     public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) { return null; }
     public EquipmentSlot getEquipmentSlot(ItemStack stack) { return null; }
+    /** the attribute modifiers the item adds while held or worn in that slot */
+    public com.google.common.collect.Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) { return com.google.common.collect.ImmutableMultimap.of(); }
+    static com.google.common.collect.Multimap<Attribute, AttributeModifier> weapon(EquipmentSlot slot, float attackDamage) {
+        return slot != EquipmentSlot.MAINHAND ? com.google.common.collect.ImmutableMultimap.of() : com.google.common.collect.ImmutableMultimap.of(Attributes.f_22281_,
+                new AttributeModifier(java.util.UUID.nameUUIDFromBytes("weapon".getBytes()), "Weapon modifier", attackDamage, AttributeModifier.Operation.ADDITION));
+    }
     public boolean canEquip(ItemStack stack, EquipmentSlot armorType, Entity entity) {
         EquipmentSlot slot = getEquipmentSlot(stack);
         return (slot != null ? slot : this instanceof Equipable e ? e.m_40402_() : EquipmentSlot.MAINHAND) == armorType;

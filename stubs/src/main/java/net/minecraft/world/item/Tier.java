@@ -6,5 +6,6 @@ import net.minecraft.world.item.crafting.Ingredient;
 public interface Tier {
     int m_6609_();
     int m_6604_();
+    float m_6631_();
     Ingredient m_6282_();
 }

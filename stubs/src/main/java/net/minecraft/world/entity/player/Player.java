@@ -39,7 +39,10 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
     public final Map<Stat<?>, Integer> stats = new HashMap<>();
     public AbstractContainerMenu f_36096_;
     public final List<Component> received = new ArrayList<>(), actionBar = new ArrayList<>();
-    protected Player(Level level, UUID uuid, String name) { super(EntityType.f_20532_, level); this.name = name; m_20084_(uuid); }
+    protected Player(Level level, UUID uuid, String name) {
+        super(EntityType.f_20532_, level); this.name = name; m_20084_(uuid);
+        m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_).m_22100_(1.0); // a player's bare hand
+    }
     public Component m_5446_() { return Component.m_237113_(name); }
     public Inventory m_150109_() { return inventory; }
     public Abilities m_150110_() { return abilities; }
