@@ -38,6 +38,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -109,6 +110,11 @@ public final class WolfCurseEvents {
     public static boolean blocksNaturalHealing(Player p) {
         return p instanceof ServerPlayer s && WolfFormController.isWolf(p)
                 && s.getPersistentData().m_128454_(SILVER_UNTIL) > s.f_8924_.m_129783_().m_46467_();
+    }
+
+    @SubscribeEvent
+    public static void heal(LivingHealEvent event) {
+        if (event.getEntity() instanceof Player p && blocksNaturalHealing(p)) event.setCanceled(true);
     }
 
     private static boolean tame(Animal animal) {

@@ -19,6 +19,7 @@ class HazardBlocksTest extends BlockGameTest {
         assertEquals(true, state(1, 64, 0).m_61143_(BarbedWireBlock.WEST));
         assertEquals(true, state(0, 64, 0).m_61143_(BarbedWireBlock.SOUTH)); // a sturdy stone face
         assertFalse(state(1, 64, 0).m_61143_(BarbedWireBlock.SOUTH));
+        level().m_46469_().set(net.minecraft.world.level.GameRules.RULE_NATURAL_REGENERATION, false);
         run("/summon minecraft:zombie 1.5 64 0.5", "wait 20");
         assertEquals(16.0F, game.player.m_21223_()); // 2 every 10 ticks
         LivingEntity zombie = (LivingEntity) level().entities().stream().filter(e -> e != game.player && e instanceof LivingEntity).findFirst().orElseThrow();

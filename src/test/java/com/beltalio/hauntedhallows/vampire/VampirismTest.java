@@ -10,6 +10,7 @@ import com.beltalio.hauntedhallows.registry.ModEffects;
 import java.nio.file.Path;
 import java.util.List;
 import net.minecraft.client.main.Main;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -80,6 +81,7 @@ public class VampirismTest {
         assertTrue(game.player.m_21223_() < 20 && game.player.m_6060_());
 
         game.run("/hallownight vampireburnindaylight false");
+        game.player.m_9236_().m_46469_().set(GameRules.RULE_NATURAL_REGENERATION, false);
         float health = game.player.m_21223_();
         game.run("wait 60");
         assertEquals(health, game.player.m_21223_());
@@ -89,6 +91,7 @@ public class VampirismTest {
     @Test
     void theSunBurnsAfterTwoSecondsFourPointsEverySecond() {
         Main game = Main.start(world);
+        game.player.m_9236_().m_46469_().set(GameRules.RULE_NATURAL_REGENERATION, false);
         game.run("/hallownight vampirism give");
         assertTrue(said(game.run("wait 20"), "sunlight_stings"));
         game.run("wait 18");

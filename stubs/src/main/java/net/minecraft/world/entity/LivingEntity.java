@@ -58,7 +58,7 @@ public abstract class LivingEntity extends Entity {
     public float m_21223_() { return health; }
     public void m_21153_(float health) { this.health = Math.max(0, Math.min(health, m_21233_())); }
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
-    public void m_5634_(float amount) { if (m_21223_() > 0) m_21153_(m_21223_() + amount); }
+    public void m_5634_(float amount) { if (!MinecraftForge.EVENT_BUS.post(new LivingHealEvent(this)) && m_21223_() > 0) m_21153_(m_21223_() + amount); }
     public boolean m_21230_() { return m_21223_() <= 0.0F; }
     public boolean isDeadOrDying() { return m_21230_(); }
     public boolean m_6084_() { return !m_213877_() && m_21223_() > 0.0F; }

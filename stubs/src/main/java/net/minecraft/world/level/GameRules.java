@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GameRules {
-    public static final Key RULE_DOMOBSPAWNING = new Key("doMobSpawning"), f_46135_ = new Key("doMobLoot"), f_46136_ = new Key("doTileDrops");
+    public static final Key RULE_DOMOBSPAWNING = new Key("doMobSpawning"), f_46135_ = new Key("doMobLoot"), f_46136_ = new Key("doTileDrops"), RULE_NATURAL_REGENERATION = new Key("naturalRegeneration");
     private final Map<Key, Boolean> values = new HashMap<>();
     public boolean m_46207_(Key key) { return values.getOrDefault(key, true); }
     public boolean getBoolean(Key key) { return m_46207_(key); }

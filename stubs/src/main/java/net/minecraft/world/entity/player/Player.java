@@ -114,7 +114,7 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
         inventory.m_36068_();
         var hunger = m_21124_(net.minecraft.world.effect.MobEffects.f_19612_); // the Hunger effect's exhaustion
         if (hunger != null) foodData.m_38703_(0.005F * (hunger.m_19564_() + 1));
-        if (!m_9236_().f_46443_) foodData.tick();
+        if (!m_9236_().f_46443_) foodData.tick(this);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
     public enum BedSleepingProblem {
