@@ -49,8 +49,9 @@ class GhostTest {
         game.run("slot 1");
         for (int i = 0; i < 2; i++) { game.run("attack hauntedhallows:ghost"); game.run("wait 9"); }
         assertFalse(ghost.m_6084_());
-        List<ItemStack> drops = game.player.m_284548_().entities().stream().filter(ItemEntity.class::isInstance)
-                .map(e -> ((ItemEntity) e).m_32055_()).toList();
+        List<ItemStack> drops = new java.util.ArrayList<>(game.player.m_284548_().entities().stream().filter(ItemEntity.class::isInstance)
+                .map(e -> ((ItemEntity) e).m_32055_()).toList());
+        drops.add(game.player.m_150109_().m_8020_(2)); // or picked up
         assertTrue(drops.stream().anyMatch(s -> s.m_150930_(ModItems.ECTOPLASM.get())), drops.toString());
         game.stop();
     }
@@ -103,6 +104,7 @@ class GhostTest {
     @Test
     void theWraithStrikesWithDarknessAndWeaknessAndTheRevenantComesArmed() {
         Main game = Main.start(world);
+        game.player.m_9236_().m_46469_().set(net.minecraft.world.level.GameRules.RULE_NATURAL_REGENERATION, false);
         game.run("/summon hauntedhallows:wraith 6 64 6");
         for (int i = 0; i < 8 && !game.player.m_21023_(MobEffects.f_216964_); i++) game.run("wait 20");
         assertTrue(game.player.m_21023_(MobEffects.f_216964_));

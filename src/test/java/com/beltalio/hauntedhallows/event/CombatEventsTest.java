@@ -40,11 +40,11 @@ class CombatEventsTest {
         float silver = hit(game, "minecraft:villager");
         assertEquals(silver + 2.0F, hit(game, "minecraft:zombie"), 1e-4);
         game.run("/give @s hauntedhallows:holy_sword");
+        game.run("/give @s hauntedhallows:demon_sword"); // in slot 3 before the ghost's drop is picked up
         game.run("slot 2");
         float holy = hit(game, "minecraft:villager");
         assertEquals(holy + 7.5F, hit(game, "minecraft:zombie"), 1e-4);
         assertEquals(20.0F, hit(game, "hauntedhallows:ghost"), 1e-4); // an undead ghost gets both: 10 + 7.5 + 5 is more than its 20 health
-        game.run("/give @s hauntedhallows:demon_sword");
         game.run("slot 3");
         float demon = hit(game, "minecraft:villager");
         assertEquals(demon + 6.0F, hit(game, "minecraft:zombified_piglin"), 1e-4);

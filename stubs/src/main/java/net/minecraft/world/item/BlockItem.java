@@ -58,6 +58,7 @@ public class BlockItem extends Item {
         return InteractionResult.m_19078_(level.f_46443_);
     }
     public BlockPlaceContext m_7732_(BlockPlaceContext context) { return context; }
+    public void m_7373_(ItemStack stack, @org.jetbrains.annotations.Nullable Level level, java.util.List<net.minecraft.network.chat.Component> tooltip, TooltipFlag flag) { block.m_5871_(stack, level, tooltip, flag); }
     public BlockState m_5965_(BlockPlaceContext context) {
         BlockState state = block.m_5573_(context);
         return state != null && state.m_60710_(context.m_43725_(), context.m_8083_()) ? state : null;

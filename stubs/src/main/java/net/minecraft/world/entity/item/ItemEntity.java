@@ -21,6 +21,12 @@ public class ItemEntity extends Entity {
     public ItemStack m_32055_() { return item; }
     public void m_32045_(ItemStack stack) { item = stack; }
     public void m_32010_(int ticks) { pickupDelay = ticks; }
+    /** a player touching it takes what fits in the inventory, once the pickup delay is over */
+    public void m_6123_(net.minecraft.world.entity.player.Player player) {
+        if (m_9236_().f_46443_ || pickupDelay > 0 || item.m_41619_()) return;
+        player.m_150109_().m_36054_(item);
+        if (item.m_41619_()) m_146870_();
+    }
     public void m_8119_() {
         super.m_8119_();
         if (pickupDelay > 0) pickupDelay--;

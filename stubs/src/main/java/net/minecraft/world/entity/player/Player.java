@@ -62,6 +62,9 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
     public void m_213846_(Component message) { received.add(message); }
     public boolean m_36341_() { return m_6144_(); }
     public static Optional<Vec3> m_36130_(ServerLevel level, BlockPos pos, float angle, boolean forced, boolean keepSpawn) {
+        net.minecraft.world.level.block.state.BlockState state = level.m_8055_(pos); // a bed (or a block like one) says where its sleeper stands up
+        if (state.m_60734_() instanceof net.minecraft.world.level.block.BedBlock) return state.m_60734_().getRespawnPosition(state, EntityType.f_20532_, level, pos, angle, null);
+        if (!forced) return Optional.empty();
         for (BlockPos p : BlockPos.m_121940_(pos.m_7918_(-1, 0, -1), pos.m_7918_(1, 1, 1))) {
             Vec3 v = DismountHelper.m_38441_(EntityType.f_20532_, level, p, true);
             if (v != null) return Optional.of(v);
@@ -112,6 +115,7 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
         if (m_5803_() && !m_9236_().f_46443_ && !sleepingTimeOk(m_21257_().get())) m_6145_(false, true);
         cooldowns.tick();
         inventory.m_36068_();
+        if (!m_9236_().f_46443_ && m_6084_() && !m_5833_()) for (ItemEntity item : m_9236_().m_45976_(ItemEntity.class, m_20191_().m_82377_(1.0, 0.5, 1.0))) item.m_6123_(this);
         var hunger = m_21124_(net.minecraft.world.effect.MobEffects.f_19612_); // the Hunger effect's exhaustion
         if (hunger != null) foodData.m_38703_(0.005F * (hunger.m_19564_() + 1));
         if (!m_9236_().f_46443_) foodData.tick(this);

@@ -44,9 +44,7 @@ public abstract class BlockBehaviour {
         if (f_60439_.noLootTable) return List.of();
         ResourceLocation key = BuiltInRegistries.f_256975_.m_7981_((Block) this);
         LootTable table = builder.m_287258_().m_7654_().m_278653_().m_278676_(new ResourceLocation(key.m_135827_(), "blocks/" + key.m_135815_()));
-        if (table != LootTable.f_79105_) return table.m_287195_(builder.m_287286_(LootContextParams.f_81461_, state).m_287235_(LootContextParamSets.f_81421_));
-        ItemStack drop = new ItemStack((Block) this); // no table shipped: the block drops itself
-        return drop.m_41619_() ? List.of() : List.of(drop);
+        return table.m_287195_(builder.m_287286_(LootContextParams.f_81461_, state).m_287235_(LootContextParamSets.f_81421_)); // no table shipped: nothing
     }
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.m_83144_(); }
     public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return f_60439_.hasCollision ? m_5940_(state, level, pos, context) : Shapes.m_83040_(); }
