@@ -10,8 +10,6 @@ import com.beltalio.hauntedhallows.vampire.VampirismManager;
 import java.nio.file.Path;
 import java.util.List;
 import net.minecraft.client.main.Main;
-import net.minecraft.core.Direction;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -20,8 +18,6 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.DispenserBlock;
-import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -92,14 +88,16 @@ class HolyWaterTest {
         game.run("wait 5");
         assertTrue(game.player.m_21023_(ModEffects.PURIFIED.get()));
 
-        ServerLevel level = game.player.m_284548_();
-        game.run("/summon minecraft:villager 5 64 5");
-        ItemStack lingering = new ItemStack(ModItems.HOLY_WATER_LINGERING.get(), 2);
-        DispenserBlock.f_52661_.get(ModItems.HOLY_WATER_LINGERING.get()).execute(level, new Vec3(5.5, 65.5, 5.5), Direction.DOWN, lingering);
-        assertEquals(1, lingering.m_41613_());
-        assertEquals(1, level.entities().stream().filter(e -> e instanceof ThrownPotion).count());
+        game.run("/setblock 5 66 5 minecraft:dispenser[facing=down]{Items:[{Slot:0b,id:\"hauntedhallows:holy_water_bottle_lingering\",Count:2b}]}");
+        game.run("/summon minecraft:zombie_villager 5 64 5");
+        game.run("/setblock 6 66 5 minecraft:redstone_block"); // a redstone signal fires the first stack
         game.run("wait 5");
-        assertTrue(find(game, Villager.class).m_21023_(ModEffects.PURIFIED.get()));
+        ItemStack lingering = ((net.minecraft.world.Container) game.player.m_284548_().m_7702_(new net.minecraft.core.BlockPos(5, 66, 5))).m_8020_(0);
+        assertEquals(1, lingering.m_41613_());
+        game.run("wait 15");
+        assertFalse(game.player.m_284548_().entities().stream().anyMatch(e -> e instanceof ThrownPotion));
+        assertEquals(300, find(game, ZombieVillager.class).m_21124_(ModEffects.PURIFIED.get()).m_19557_(), 10); // the cloud's quarter of a minute
+        assertTrue(find(game, ZombieVillager.class).m_21023_(MobEffects.f_19597_)); // slowed as unholy
         ItemStack payload = HolyWaterPotionItem.payload(lingering);
         assertTrue(payload.m_150930_(Items.f_42739_));
         assertEquals(0x95C8DE, payload.m_41783_().m_128451_("CustomPotionColor"));

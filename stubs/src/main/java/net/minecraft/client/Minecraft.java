@@ -71,6 +71,7 @@ public class Minecraft {
     public final Map<ResourceLocation, DimensionSpecialEffects> dimensionEffects = new HashMap<>();
     public float frameTime;
     public int guiWidth = 427, guiHeight = 240;
+    public final List<String> blits = new ArrayList<>(); // host-internal: the whole textures GuiGraphics drew this frame
     private final EntityModelSet entityModels = new EntityModelSet();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
@@ -103,7 +104,7 @@ public class Minecraft {
         if (f_91080_ != null) f_91080_.m_86600_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
-    /** One frame: the hand, every entity and block entity given, the items given (GUI), the worn helmet's overlay, then the screen; returns what it wrote. */
+    /** One frame: the hand, every entity and block entity given, the items given (GUI), the worn helmet's overlay, then the screen; returns what it wrote (the overlay's texture first). */
     public List<String> renderFrame(int mouseX, int mouseY, List<Entity> entities, Collection<BlockEntity> blockEntities, List<ItemStack> items) {
         PoseStack pose = new PoseStack();
         MultiBufferSource.BufferSource buffers = renderBuffers.m_110104_();
@@ -116,8 +117,11 @@ public class Minecraft {
         }
         for (ItemStack stack : items) itemRenderer.m_269128_(stack, ItemDisplayContext.GUI, light, OverlayTexture.f_118083_, pose, buffers, f_91073_, 0);
         ItemStack head = f_91074_.m_6844_(EquipmentSlot.HEAD);
+        blits.clear();
         if (!head.m_41619_()) IClientItemExtensions.of(head).renderHelmetOverlay(head, f_91074_, guiWidth, guiHeight, 1.0F);
-        return renderScreen(mouseX, mouseY);
+        List<String> written = new ArrayList<>(blits.stream().map(t -> "overlay " + t).toList());
+        written.addAll(renderScreen(mouseX, mouseY));
+        return written;
     }
     public List<String> renderScreen(int mouseX, int mouseY) {
         if (f_91080_ == null) return List.of();

@@ -12,7 +12,8 @@ import net.minecraft.world.item.ItemStack;
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     public final java.util.List<String> text = new java.util.ArrayList<>();
-    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource buffers) {}
+    private final Minecraft minecraft;
+    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource buffers) { this.minecraft = minecraft; }
     public PoseStack m_280168_() { return pose; }
     public void m_280262_() {}
     public void m_280246_(float r, float g, float b, float a) {}
@@ -28,5 +29,5 @@ public class GuiGraphics {
     public void m_280153_(Font font, ItemStack stack, int x, int y) { for (Component line : stack.m_41651_(Minecraft.m_91087_().f_91074_, () -> false)) this.text.add(line.getString()); }
     public void m_280480_(ItemStack stack, int x, int y) {}
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {}
-    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) {}
+    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) { minecraft.blits.add(texture.m_135815_()); }
 }

@@ -164,6 +164,8 @@ public final class Main {
                 case "craft" -> craft(a); // craft s1 .. s9: the 3x3 grid filled from those inventory slots, - for an empty cell
                 case "swap" -> { ItemStack main = player.m_21205_(); player.m_21008_(InteractionHand.MAIN_HAND, player.m_21206_()); player.m_21008_(InteractionHand.OFF_HAND, main); }
                 case "sneak" -> player.m_20260_(a.length < 2 || a[1].equals("on"));
+                case "wear" -> wear();
+                case "take" -> { if (player.f_36096_ instanceof net.minecraft.world.inventory.ChestMenu chest) chest.m_7648_(player, Integer.parseInt(a[1])); else throw new IllegalStateException("no chest open"); }
                 case "key" -> key(a[1]).clickCount++;
                 case "wait" -> ticks = Integer.parseInt(a[1]);
                 case "click" -> screen().m_6375_(mouseX = Integer.parseInt(a[1]), mouseY = Integer.parseInt(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 0);
@@ -198,7 +200,7 @@ public final class Main {
                     for (int i = 0; i < client.f_91074_.m_150109_().m_6643_(); i++) if (!client.f_91074_.m_150109_().m_8020_(i).m_41619_()) items.add(client.f_91074_.m_150109_().m_8020_(i));
                     List<String> text = client.renderFrame(mouseX, mouseY, entities, blockEntities, items);
                     out.add("[frame] " + entities.size() + " entities, " + blockEntities.size() + " block entities, " + items.size() + " items"
-                            + (client.f_91080_ == null ? "" : ", " + client.f_91080_.getClass().getSimpleName() + ": " + String.join(" | ", text)));
+                            + (client.f_91080_ == null ? (text.isEmpty() ? "" : ", " + String.join(" | ", text)) : ", " + client.f_91080_.getClass().getSimpleName() + ": " + String.join(" | ", text)));
                 }
                 case "trade" -> { // trade n: picks offer n on the open merchant screen, then takes its result
                     net.minecraft.world.inventory.MerchantMenu merchant = (net.minecraft.world.inventory.MerchantMenu) player.f_36096_;
@@ -212,7 +214,7 @@ public final class Main {
                     clientPlayer();
                 }
                 default -> out.add("[error] unknown input: " + a[0]
-                        + " (use x y z [face] | use | release | useon <entity> | attack <entity> | break x y z | spawn <entity> x y z | craft s1 .. s9 | slot n | swap | sneak on|off | key <name> | wait n | trade n | respawn | /command"
+                        + " (use x y z [face] | use | release | useon <entity> | attack <entity> | break x y z | spawn <entity> x y z | craft s1 .. s9 | slot n | swap | sneak on|off | wear | take n | key <name> | wait n | trade n | respawn | /command"
                         + " | click x y [button] | drag x1 y1 x2 y2 [button] | type text | press keycode | tooltip [slot] | frame [x y] | inventory | tab <id>)");
             }
             for (int i = 0; i < ticks; i++) tick();
@@ -347,6 +349,27 @@ public final class Main {
         if (player.f_36096_ != menu) {
             menu = player.f_36096_;
             out.add("[menu] " + (menu == null ? "none" : menu.getClass().getSimpleName()));
+            if (menu instanceof net.minecraft.world.inventory.ChestMenu chest) contents(chest.m_39261_());
+        }
+    }
+
+    /** the inventory's shift-click on the held item: it goes to the empty equipment slot it is worn in (Forge's getEquipmentSlot, else Minecraft's equipable rule) */
+    private void wear() {
+        ItemStack held = player.m_21205_();
+        net.minecraft.world.entity.EquipmentSlot slot = held.m_41720_().getEquipmentSlot(held);
+        Object item = held.m_41720_() instanceof net.minecraft.world.item.BlockItem block && !(block instanceof net.minecraft.world.item.Equipable) ? block.m_40614_() : held.m_41720_();
+        if (slot == null && item instanceof net.minecraft.world.item.Equipable equipable) slot = equipable.m_40402_();
+        if (slot == null || slot.m_20743_() != net.minecraft.world.entity.EquipmentSlot.Type.ARMOR) throw new IllegalStateException("the held item is not worn");
+        if (!player.m_6844_(slot).m_41619_()) throw new IllegalStateException("already wearing " + player.m_6844_(slot));
+        player.m_8061_(slot, held);
+        player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+    }
+
+    /** an opened container's stacks, slot by slot */
+    private void contents(net.minecraft.world.Container container) {
+        for (int i = 0; i < container.m_6643_(); i++) {
+            ItemStack stack = container.m_8020_(i);
+            if (!stack.m_41619_()) out.add("[container] " + i + ": " + stack.m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()));
         }
     }
 

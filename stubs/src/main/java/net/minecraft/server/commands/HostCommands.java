@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's own commands that a user needs to set a job up: give, setblock, summon, time, tp, effect, kill, execute in, fillbiome, place structure, locate structure.
+// Stand-in for Minecraft 1.20.1's own commands that a user needs to set a job up: give, setblock, summon, time, tp, effect, kill, execute in, fillbiome, place structure, locate structure, data get entity.
 package net.minecraft.server.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -57,6 +57,7 @@ public final class HostCommands {
         add(dispatcher, "kill", HostCommands::kill);
         add(dispatcher, "fillbiome", HostCommands::fillbiome);
         add(dispatcher, "execute", HostCommands::execute);
+        add(dispatcher, "data", HostCommands::data);
         add(dispatcher, "gamemode", (source, a) -> {
             ((ServerPlayer) source.m_81373_()).setGameMode(a[0]);
             return "Set own game mode to " + a[0];
@@ -199,6 +200,16 @@ public final class HostCommands {
         List<String> replies = new ArrayList<>();
         for (CommandSourceStack.Message m : in.messages) replies.add(m.text().getString());
         return String.join("\n", replies);
+    }
+
+    /** only {@code data get entity <target> [key]}: the entity's saved data, or one key of it */
+    private static String data(CommandSourceStack source, String[] a) throws CommandSyntaxException {
+        if (a.length < 3 || !a[0].equals("get") || !a[1].equals("entity")) throw new CommandSyntaxException("Unknown or incomplete command");
+        Entity target = targets(source, a[2]).get(0);
+        net.minecraft.nbt.CompoundTag tag = target.m_20240_(new net.minecraft.nbt.CompoundTag());
+        Object value = a.length > 3 ? tag.m_128423_(a[3]) : tag;
+        if (value == null) throw new CommandSyntaxException("Found no elements matching " + a[3]);
+        return target.m_7755_().getString() + " has the following entity data: " + value;
     }
 
     private static String arg(String[] a, int i) throws CommandSyntaxException {

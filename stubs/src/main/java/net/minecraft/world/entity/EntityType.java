@@ -48,6 +48,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Monster> f_20512_ = reg("piglin_brute", null, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<Monster> f_20513_ = reg("pillager", null, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<ThrownPotion> f_20486_ = reg("potion", ThrownPotion::new, MobCategory.MISC, 0.25F, 0.25F);
+    public static final EntityType<AreaEffectCloud> AREA_EFFECT_CLOUD = reg("area_effect_cloud", AreaEffectCloud::new, MobCategory.MISC, 6.0F, 0.5F);
     public static final EntityType<Mob> f_20521_ = reg("shulker", null, MobCategory.MONSTER, 1.0F, 1.0F);
     public static final EntityType<Monster> f_20523_ = reg("silverfish", null, MobCategory.MONSTER, 0.4F, 0.3F);
     public static final EntityType<Skeleton> f_20524_ = reg("skeleton", Skeleton::new, MobCategory.MONSTER, 0.6F, 1.99F);

@@ -10,6 +10,7 @@ import net.minecraft.world.flag.FeatureFlags;
 
 public class MenuType<T extends AbstractContainerMenu> {
     public static final MenuType<MerchantMenu> f_39969_ = Registry.register(BuiltInRegistries.MENU, new ResourceLocation("merchant"), new MenuType<>(MerchantMenu::new, FeatureFlags.f_244332_));
+    public static final MenuType<ChestMenu> f_39959_ = Registry.register(BuiltInRegistries.MENU, new ResourceLocation("generic_9x3"), new MenuType<>((id, inventory) -> null, FeatureFlags.f_244332_)); // no chest screen is drawn
     private final MenuSupplier<T> constructor;
     public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) { this.constructor = constructor; }
     public T m_39985_(int id, Inventory inventory) { return constructor.m_39994_(id, inventory); }

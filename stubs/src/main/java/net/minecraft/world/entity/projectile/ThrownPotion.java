@@ -18,6 +18,11 @@ public class ThrownPotion extends Projectile {
     public void m_8119_() { m_20256_(m_20184_().m_82520_(0, -0.05, 0)); super.m_8119_(); }
     protected void m_5790_(EntityHitResult result) { onHitBlock(); }
     protected void onHitBlock() {
+        if (item.m_150930_(net.minecraft.world.item.Items.f_42739_)) { // a lingering potion leaves its cloud
+            if (!m_9236_().f_46443_) m_9236_().m_7967_(new net.minecraft.world.entity.AreaEffectCloud(m_9236_(), m_20185_(), m_20186_(), m_20189_(), m_19749_(), PotionUtils.m_43547_(item)));
+            m_146870_();
+            return;
+        }
         for (LivingEntity e : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82400_(4.0), LivingEntity::m_6084_)) {
             double d = m_20280_(e);
             if (d >= 16.0) continue;

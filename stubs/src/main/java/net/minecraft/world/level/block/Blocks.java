@@ -38,6 +38,7 @@ public class Blocks {
     public static final Block f_50083_ = reg("fire", new Block(p().m_60910_().m_60966_().m_280606_().m_60953_(s -> 15).m_222994_()));
     public static final Block f_50084_ = reg("soul_fire", new Block(p().m_60910_().m_60966_().m_280606_().m_60953_(s -> 10).m_222994_()));
     public static final ChestBlock f_50087_ = reg("chest", new ChestBlock(p().m_60978_(2.5F).m_60918_(SoundType.f_56736_)));
+    public static final DispenserBlock f_50061_ = reg("dispenser", new DispenserBlock(p().m_60978_(3.5F)));
     public static final Block f_50092_ = reg("wheat", new Block(p().m_60910_().m_60977_().m_60966_().m_60918_(SoundType.f_56758_)));
     public static final FarmBlock f_50093_ = reg("farmland", new FarmBlock(p().m_60978_(0.6F).m_60977_()));
     public static final Block f_50129_ = reg("clay", new Block(p().m_60978_(0.6F)));

@@ -10,6 +10,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends net.minecraft.world.level.block.entity.BlockEntity> {
     public static final BlockEntityType<ChestBlockEntity> CHEST = reg("chest", Builder.m_155273_(ChestBlockEntity::new, Blocks.f_50087_));
+    public static final BlockEntityType<DispenserBlockEntity> DISPENSER = reg("dispenser", Builder.m_155273_(DispenserBlockEntity::new, Blocks.f_50061_));
     public static final BlockEntityType<JukeboxBlockEntity> JUKEBOX = reg("jukebox", Builder.m_155273_(JukeboxBlockEntity::new, Blocks.f_50131_));
     public static final BlockEntityType<LecternBlockEntity> LECTERN = reg("lectern", Builder.m_155273_(LecternBlockEntity::new));
     private static <T extends BlockEntity> BlockEntityType<T> reg(String id, Builder<T> builder) { return Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE, id, builder.m_58966_(null)); }
