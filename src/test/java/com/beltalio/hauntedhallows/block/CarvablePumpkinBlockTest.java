@@ -35,6 +35,18 @@ class CarvablePumpkinBlockTest extends BlockGameTest {
     }
 
     @Test
+    void aBrokenCarvedPumpkinIsPickedUpWithItsCarvingAndWornShowsTheOverlay() {
+        run("/setblock 0 64 0 hauntedhallows:carvable_pumpkin"); // where the player stands
+        ((CarvablePumpkinBlockEntity) be(0, 64, 0)).setCarving(new long[] {1, 2, 3, 4});
+        run("break 0 64 0");
+        assertTrue(run("wait 10").contains("[inventory] +1 hauntedhallows:carvable_pumpkin"));
+        run("slot 1", "wear");
+        assertArrayEquals(new long[] {1, 2, 3, 4}, CarvablePumpkinBlockEntity.getCarvingFromItem(game.player.m_6844_(net.minecraft.world.entity.EquipmentSlot.HEAD)));
+        assertTrue(game.player.m_21205_().m_41619_());
+        assertTrue(run("frame").get(1).endsWith(", overlay textures/misc/pumpkinblur.png"));
+    }
+
+    @Test
     void theStencilCopiesOrAppliesAPattern() {
         run("/setblock 2 64 2 hauntedhallows:carvable_pumpkin", "/setblock 4 64 2 hauntedhallows:custom_jack_o_lantern");
         ItemStack stencil = hold("hauntedhallows:pumpkin_stencil");

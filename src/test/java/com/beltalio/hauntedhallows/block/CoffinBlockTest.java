@@ -84,6 +84,8 @@ class CoffinBlockTest extends BlockGameTest {
         assertFalse(game.player.getPersistentData().m_128441_(CoffinBlock.SLEEP_POS_TAG));
         assertTrue(run("use 0 64 2").contains("[action bar] message.hauntedhallows.coffin_wrong_time"));
         assertFalse(game.player.m_5803_());
+        run("/kill @s", "respawn");
+        assertEquals(new net.minecraft.world.phys.Vec3(-0.5, 64, 3.5), game.player.m_20182_()); // beside the coffin, as it says
     }
 
     @Test

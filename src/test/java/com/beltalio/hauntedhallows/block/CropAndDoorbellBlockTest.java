@@ -51,6 +51,7 @@ class CropAndDoorbellBlockTest extends BlockGameTest {
         assertEquals(CornCropBlock.MIDDLE_AGE - 1, state(4, 64, 2).m_61143_(CornCropBlock.AGE)); // no room to grow taller
         run("break 2 64 2");
         assertEquals("minecraft:air", block(2, 66, 2));
+        assertEquals(List.of("hauntedhallows:corn_cob x1", "hauntedhallows:corn_kernels x1"), dropIds()); // the ripe ear falls with the stalk
     }
 
     @Test
@@ -71,5 +72,7 @@ class CropAndDoorbellBlockTest extends BlockGameTest {
         assertTrue(DoorbellResidents.get(level()).residentAt(bell) != null);
         run("break 2 64 3");
         assertNull(DoorbellResidents.get(level()).residentAt(bell));
+        run("/setblock 5 64 5 hauntedhallows:silver_block", "break 5 64 5", "break 2 64 2"); // stone ships no loot table here: nothing
+        assertEquals(List.of("hauntedhallows:doorbell x1", "hauntedhallows:silver_block x1"), dropIds());
     }
 }

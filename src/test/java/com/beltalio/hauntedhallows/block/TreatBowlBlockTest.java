@@ -26,6 +26,7 @@ class TreatBowlBlockTest extends BlockGameTest {
     @Test
     void theOwnerStocksTreatsAndTakesThemBack() {
         hold("hauntedhallows:treat_bowl");
+        assertTrue(run("wait 1", "tooltip").containsAll(List.of("[tooltip] tooltip.hauntedhallows.treat_bowl", "[tooltip] tooltip.hauntedhallows.treat_bowl_owner")));
         run("use 2 63 2");
         assertTrue(bowl().isOwner(game.player.m_20148_()));
         hold(stack("hauntedhallows:candy_corn", 5));

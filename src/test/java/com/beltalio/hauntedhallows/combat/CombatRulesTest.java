@@ -39,6 +39,25 @@ class CombatRulesTest {
     }
 
     @Test
+    void aHitInsideTheHurtCooldownDealsOnlyItsExcessAndArmourAndResistanceLessenDamage() {
+        Main game = Main.start(world);
+        game.player.m_9236_().m_46469_().set(net.minecraft.world.level.GameRules.RULE_NATURAL_REGENERATION, false);
+        DamageSource bite = game.player.m_269291_().m_269333_(spawn(game, EntityType.f_147035_));
+        game.player.m_6469_(bite, 4.0F);
+        assertFalse(game.player.m_6469_(bite, 3.0F));
+        game.player.m_6469_(bite, 6.0F);
+        assertEquals(14.0F, game.player.m_21223_()); // 4, then the 2 above it
+        game.run("/give @s hauntedhallows:ectoplasm_chestplate");
+        game.run("slot 1");
+        game.run("wear");
+        game.run("/effect give @s minecraft:resistance 30 1");
+        game.run("wait 10");
+        game.player.m_6469_(bite, 10.0F);
+        assertEquals(14.0F - 10.0F * (1 - 1.2F / 25) * 0.6F, game.player.m_21223_(), 1e-4); // armour 6 takes a fifth of it, at least; Resistance II 40 %
+        game.stop();
+    }
+
+    @Test
     void holyWaterHurtsSlowsAndRepelsAnUnholyMobOnceASecondAndGivesTheBottleBack() {
         Main game = Main.start(world);
         game.run("/give @s hauntedhallows:holy_water_bottle 2");

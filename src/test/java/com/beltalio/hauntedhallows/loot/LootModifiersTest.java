@@ -4,19 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.beltalio.hauntedhallows.festival.TreatRewards;
-import com.beltalio.hauntedhallows.registry.ModItems;
 import java.nio.file.Path;
 import java.util.List;
 import net.minecraft.client.main.Main;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -68,16 +62,17 @@ class LootModifiersTest {
     void desertPyramidChestsSometimesHoldAMummyCostumePieceAndOtherLootNever() {
         Main game = Main.start(world);
         ServerLevel level = game.player.m_284548_();
-        List<Item> mummy = List.of(ModItems.MUMMY_HELMET.get(), ModItems.MUMMY_CHESTPLATE.get(), ModItems.MUMMY_LEGGINGS.get());
         int withMummy = 0;
         for (int roll = 0; roll < 100; roll++) {
-            LootParams params = new LootParams.Builder(level).m_287286_(LootContextParams.f_81460_, Vec3.f_82478_).m_287235_(LootContextParamSets.f_81411_);
-            List<ItemStack> loot = level.m_7654_().m_278653_().m_278676_(new ResourceLocation("chests/desert_pyramid")).m_287195_(params);
-            long pieces = loot.stream().filter(s -> mummy.contains(s.m_41720_())).count();
+            game.run("/setblock " + roll + " 64 5 minecraft:chest{LootTable:\"minecraft:chests/desert_pyramid\"}");
+            List<String> listed = game.run("use " + roll + " 64 5"); // opened, unpacked and listed
+            long pieces = listed.stream().filter(l -> l.matches("\\[container] \\d+: 1 hauntedhallows:mummy_(helmet|chestplate|leggings)")).count();
             assertTrue(pieces <= 1);
             withMummy += pieces;
         }
         assertTrue(withMummy > 20 && withMummy < 80, "mummy pieces in " + withMummy + " of 100 chests");
+        String first = game.run("use 99 64 5").get(2); // [container] 0: n id
+        assertTrue(game.run("take 0").contains(first.replaceFirst("\\[container] 0: ", "[inventory] +")), first);
         for (int roll = 0; roll < 20; roll++) {
             assertTrue(TreatRewards.roll(level, game.player, Vec3.f_82478_, TreatRewards.MINING).stream().allMatch(LootModifiersTest::treat));
         }

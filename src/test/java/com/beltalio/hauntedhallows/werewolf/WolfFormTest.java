@@ -81,6 +81,13 @@ class WolfFormTest {
                 new net.minecraft.world.item.ItemStack(com.beltalio.hauntedhallows.registry.ModItems.SILVER_SWORD.get()));
         game.player.m_6469_(game.player.m_269291_().m_269333_(skeleton), 2);
         assertTrue(WolfCurseEvents.blocksNaturalHealing(game.player));
+        skeleton.m_146870_();
+        game.player.m_36324_().m_38707_(20, 1.0F); // fed
+        float wounded = game.player.m_21223_();
+        game.run("wait 190");
+        assertEquals(wounded, game.player.m_21223_()); // no natural regeneration for 10 seconds
+        game.run("wait 100"); // then it does, slowly once the saturation is spent
+        assertTrue(game.player.m_21223_() > wounded);
         game.stop();
     }
 

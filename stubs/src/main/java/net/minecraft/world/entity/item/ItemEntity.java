@@ -31,7 +31,8 @@ public class ItemEntity extends Entity {
         super.m_8119_();
         if (pickupDelay > 0) pickupDelay--;
         m_6478_(net.minecraft.world.entity.MoverType.SELF, m_20184_());
-        m_20334_(m_20184_().f_82479_ * 0.98, m_20096_() ? 0 : (m_20184_().f_82480_ - 0.04) * 0.98, m_20184_().f_82481_ * 0.98);
+        double friction = m_20096_() ? 0.588 : 0.98; // the ground's slipperiness stops a sliding item
+        m_20334_(m_20184_().f_82479_ * friction, m_20096_() ? 0 : (m_20184_().f_82480_ - 0.04) * 0.98, m_20184_().f_82481_ * friction);
         if (item.m_41619_() || !m_9236_().f_46443_ && ++age >= 6000) m_146870_();
     }
     protected void m_7380_(CompoundTag tag) { tag.m_128365_("Item", item.m_41739_(new CompoundTag())); tag.m_128405_("PickupDelay", pickupDelay); tag.m_128405_("Age", age); }
