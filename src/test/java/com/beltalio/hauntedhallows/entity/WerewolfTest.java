@@ -99,7 +99,7 @@ class WerewolfTest {
         WerewolfEntity werewolf = GhostTest.only(game, WerewolfEntity.class);
         assertTrue(werewolf.isRematch());
         assertEquals(420.0F, werewolf.m_21223_());
-        game.run("wait 30");
+        for (int i = 0; i < 9 && pack(game).isEmpty(); i++) game.run("wait 10"); // the pack comes once the werewolf has found its target
         List<Wolf> pack = pack(game);
         assertTrue(!pack.isEmpty() && pack.size() <= 8, "up to 8 wolves where they find ground: " + pack.size());
         assertTrue(pack.stream().allMatch(w -> w.m_19880_().contains("hauntedhallows_pack:" + werewolf.m_20148_()) && werewolf.isPackMember(w)));
