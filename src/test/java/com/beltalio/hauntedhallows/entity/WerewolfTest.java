@@ -99,15 +99,18 @@ class WerewolfTest {
         WerewolfEntity werewolf = GhostTest.only(game, WerewolfEntity.class);
         assertTrue(werewolf.isRematch());
         assertEquals(420.0F, werewolf.m_21223_());
-        game.run("wait 30");
+        for (int i = 0; i < 9 && pack(game).isEmpty(); i++) game.run("wait 10"); // the pack comes once the werewolf has found its target
         List<Wolf> pack = pack(game);
         assertTrue(!pack.isEmpty() && pack.size() <= 8, "up to 8 wolves where they find ground: " + pack.size());
         assertTrue(pack.stream().allMatch(w -> w.m_19880_().contains("hauntedhallows_pack:" + werewolf.m_20148_()) && werewolf.isPackMember(w)));
         assertTrue(werewolf.m_7307_(pack.get(0)));
         game.run("/lycanthropy infect");
         assertTrue(LycanthropyManager.isInfected(game.player));
+        game.run("/give @s hauntedhallows:silver_sword");
+        game.run("/effect give @s minecraft:resistance 1000 3"); // the pack can't kill the player between two hits
         for (int i = 0; i < 300 && werewolf.m_6084_(); i++) {
             game.run("attack hauntedhallows:werewolf");
+            game.run("wait 9"); // a hit each hurt cooldown
             game.player.m_21153_(20.0F);
         }
         assertFalse(werewolf.m_6084_());

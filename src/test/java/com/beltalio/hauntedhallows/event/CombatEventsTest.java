@@ -40,16 +40,17 @@ class CombatEventsTest {
         float silver = hit(game, "minecraft:villager");
         assertEquals(silver + 2.0F, hit(game, "minecraft:zombie"), 1e-4);
         game.run("/give @s hauntedhallows:holy_sword");
+        game.run("/give @s hauntedhallows:demon_sword"); // in slot 3 before the ghost's drop is picked up
         game.run("slot 2");
         float holy = hit(game, "minecraft:villager");
         assertEquals(holy + 7.5F, hit(game, "minecraft:zombie"), 1e-4);
-        assertEquals(holy + 7.5F + 5.0F, hit(game, "hauntedhallows:ghost"), 1e-4); // an undead ghost gets both
-        game.run("/give @s hauntedhallows:demon_sword");
+        assertEquals(20.0F, hit(game, "hauntedhallows:ghost"), 1e-4); // an undead ghost gets both: 10 + 7.5 + 5 is more than its 20 health
         game.run("slot 3");
         float demon = hit(game, "minecraft:villager");
         assertEquals(demon + 6.0F, hit(game, "minecraft:zombified_piglin"), 1e-4);
         assertEquals(demon, hit(game, "minecraft:zombie"), 1e-4);
-        assertTrue(plain > 0);
+        assertEquals(1.0F, plain); // the bare hand
+        assertEquals(6.0F, silver); // the sword's own damage: 1 + 3 + the iron tier's 2
         game.stop();
     }
 

@@ -81,6 +81,13 @@ class WolfFormTest {
         for (int i = 0; i < 20 && !burnt; i++) burnt = game.run("wait 5").contains("[action bar] Silver burns! Natural regeneration is blocked for 10 seconds.");
         assertTrue(burnt, "the zombie's silver sword wounds the wolf");
         assertTrue(WolfCurseEvents.blocksNaturalHealing(game.player));
+        game.run("/kill @e[type=minecraft:zombie]");
+        game.player.m_36324_().m_38707_(20, 1.0F); // fed
+        float wounded = game.player.m_21223_();
+        game.run("wait 190");
+        assertEquals(wounded, game.player.m_21223_()); // no natural regeneration for 10 seconds
+        game.run("wait 100"); // then it does, slowly once the saturation is spent
+        assertTrue(game.player.m_21223_() > wounded);
         game.stop();
     }
 

@@ -67,12 +67,7 @@ public final class HostCommands {
                 if (d.name().equalsIgnoreCase(a[0])) { source.m_81377_().difficulty = d; return "The difficulty has been set to " + a[0]; }
             throw new CommandSyntaxException("Invalid difficulty '" + a[0] + "'");
         });
-        add(dispatcher, "data", (source, a) -> { // only data get entity <target> [key]: what the entity saves
-            if (a.length < 3 || !a[0].equals("get") || !a[1].equals("entity")) throw new CommandSyntaxException("Unknown or incomplete command");
-            Entity e = targets(source, a[2]).get(0);
-            net.minecraft.nbt.CompoundTag data = e.m_20240_(new net.minecraft.nbt.CompoundTag());
-            return e.m_7755_().getString() + " has the following entity data: " + (a.length > 3 ? data.m_128423_(a[3]) : data);
-        });
+        add(dispatcher, "data", HostCommands::data);
         add(dispatcher, "gamemode", (source, a) -> {
             ((ServerPlayer) source.m_81373_()).setGameMode(a[0]);
             return "Set own game mode to " + a[0];
@@ -215,6 +210,16 @@ public final class HostCommands {
         List<String> replies = new ArrayList<>();
         for (CommandSourceStack.Message m : in.messages) replies.add(m.text().getString());
         return String.join("\n", replies);
+    }
+
+    /** only {@code data get entity <target> [key]}: the entity's saved data, or one key of it */
+    private static String data(CommandSourceStack source, String[] a) throws CommandSyntaxException {
+        if (a.length < 3 || !a[0].equals("get") || !a[1].equals("entity")) throw new CommandSyntaxException("Unknown or incomplete command");
+        Entity target = targets(source, a[2]).get(0);
+        net.minecraft.nbt.CompoundTag tag = target.m_20240_(new net.minecraft.nbt.CompoundTag());
+        Object value = a.length > 3 ? tag.m_128423_(a[3]) : tag;
+        if (value == null) throw new CommandSyntaxException("Found no elements matching " + a[3]);
+        return target.m_7755_().getString() + " has the following entity data: " + value;
     }
 
     private static String arg(String[] a, int i) throws CommandSyntaxException {
