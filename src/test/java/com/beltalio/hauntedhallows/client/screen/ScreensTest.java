@@ -128,7 +128,7 @@ class ScreensTest {
         click(game, named("Functionality"));
         click(game, named("Ghost"));
         String ghost = frame(game);
-        assertTrue(ghost.contains("Spiritus Inquietus") && ghost.contains("Health: "), ghost);
+        assertTrue(ghost.contains("Spiritus Inquietus") && ghost.contains("Health: 20 | Armour: 0"), ghost);
         click(game, named("Calendar"));
         click(game, named("Treats"));
         assertTrue(frame(game).matches(".*Treat Collection \\| 0 / \\d+ tasted.*"));

@@ -59,8 +59,9 @@ public abstract class LivingEntity extends Entity {
     public void m_21153_(float health) { this.health = Math.max(0, Math.min(health, m_21233_())); }
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
     public void m_5634_(float amount) { if (!MinecraftForge.EVENT_BUS.post(new LivingHealEvent(this)) && m_21223_() > 0) m_21153_(m_21223_() + amount); }
-    public boolean m_21230_() { return m_21223_() <= 0.0F; }
-    public boolean isDeadOrDying() { return m_21230_(); }
+    public boolean m_21224_() { return m_21223_() <= 0.0F; }
+    public boolean isDeadOrDying() { return m_21224_(); }
+    public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); } // the armour value
     public boolean m_6084_() { return !m_213877_() && m_21223_() > 0.0F; }
     public RandomSource m_217043_() { return f_19796_; }
     public MobType m_6336_() { return MobType.f_21640_; }
@@ -70,7 +71,7 @@ public abstract class LivingEntity extends Entity {
     public void m_6703_(@Nullable LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = f_19797_; }
     public void setLastHurtByMob(@Nullable LivingEntity mob) { m_6703_(mob); }
     public boolean m_6469_(DamageSource source, float amount) {
-        if (m_6673_(source) || m_9236_().f_46443_ || m_21230_() || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source))) return false;
+        if (m_6673_(source) || m_9236_().f_46443_ || m_21224_() || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source))) return false;
         if (source.m_7639_() instanceof LivingEntity attacker) {
             m_6703_(attacker);
             if (attacker instanceof Player player) { f_20888_ = player; f_20889_ = 100; }
@@ -95,12 +96,12 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(damage)) return false;
         m_21153_(m_21223_() - damage.getAmount());
         f_20916_ = 10;
-        if (m_21230_()) m_6667_(source);
+        if (m_21224_()) m_6667_(source);
         return true;
     }
     /** Minecraft's armour (no toughness here) and Resistance reductions, unless the damage type bypasses them */
     private float afterArmourAndResistance(DamageSource source, float amount) {
-        float armour = (float) m_21133_(Attributes.f_22284_);
+        float armour = m_21230_();
         if (!source.m_269533_(net.minecraft.tags.DamageTypeTags.BYPASSES_ARMOR)) amount *= 1.0F - Math.min(20.0F, Math.max(armour / 5.0F, armour - amount / 2.0F)) / 25.0F;
         MobEffectInstance resistance = m_21124_(net.minecraft.world.effect.MobEffects.f_19606_);
         if (resistance != null && !source.m_269533_(net.minecraft.tags.DamageTypeTags.BYPASSES_RESISTANCE)) amount = Math.max(amount * (25 - (resistance.m_19564_() + 1) * 5) / 25.0F, 0.0F);
@@ -232,9 +233,9 @@ public abstract class LivingEntity extends Entity {
         if (!m_9236_().f_46443_) wornModifiers();
         if (f_20889_ > 0 && --f_20889_ == 0) f_20888_ = null;
         activeEffects.values().removeIf(e -> { if (e.tick()) return false; removeModifiers(e); return true; });
-        if (m_21230_() && ++f_20919_ >= 20 && !m_213877_()) m_142687_(RemovalReason.KILLED);
+        if (m_21224_() && ++f_20919_ >= 20 && !m_213877_()) m_142687_(RemovalReason.KILLED);
         if (m_6117_() && --useItemRemaining <= 0 && !m_9236_().f_46443_) completeUsingItem();
-        if (!m_21230_()) m_8107_();
+        if (!m_21224_()) m_8107_();
     }
     public void m_8107_() {
         if (!m_9236_().f_46443_) serverAiStep();
