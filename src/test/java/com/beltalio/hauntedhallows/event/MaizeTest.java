@@ -122,8 +122,8 @@ class MaizeTest {
         game.run("/setblock 2 64 2 minecraft:air");
         game.run("/setblock 2 64 2 hauntedhallows:corn_crop[natural=true,part=lower]");
         for (int i = 0; i < 5; i++) {
-            game.run("/summon minecraft:zombie 2.5 70 2.5");
-            game.run("/summon minecraft:zombie 6.5 70 2.5");
+            game.run("/summon minecraft:zombie 2.5 70 2.5 {NoAI:1b}"); // falling straight: a zombie now hunts the player
+            game.run("/summon minecraft:zombie 6.5 70 2.5 {NoAI:1b}");
             game.run("wait 30");
         }
         assertTrue(level.m_8055_(new BlockPos(2, 63, 2)).m_60713_(Blocks.f_50093_));
