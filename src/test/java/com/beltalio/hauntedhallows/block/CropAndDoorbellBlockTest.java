@@ -73,6 +73,9 @@ class CropAndDoorbellBlockTest extends BlockGameTest {
         run("break 2 64 3");
         assertNull(DoorbellResidents.get(level()).residentAt(bell));
         run("/setblock 5 64 5 hauntedhallows:silver_block", "break 5 64 5", "break 2 64 2"); // stone ships no loot table here: nothing
+        assertEquals(List.of("hauntedhallows:doorbell x1"), dropIds()); // silver needs a pickaxe
+        hold("hauntedhallows:silver_pickaxe");
+        run("/setblock 5 64 5 hauntedhallows:silver_block", "break 5 64 5");
         assertEquals(List.of("hauntedhallows:doorbell x1", "hauntedhallows:silver_block x1"), dropIds());
     }
 }

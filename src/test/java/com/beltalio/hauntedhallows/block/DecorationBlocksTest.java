@@ -65,11 +65,14 @@ class DecorationBlocksTest extends BlockGameTest {
         hold("hauntedhallows:polished_granite_tombstone");
         run("use 2 63 2");
         assertEquals(DoubleBlockHalf.UPPER, state(2, 65, 2).m_61143_(TombstoneBlock.HALF));
+        hold("minecraft:iron_pickaxe"); // stone needs its tool
         run("break 2 64 2");
         assertEquals("minecraft:air", block(2, 65, 2));
         assertEquals(List.of("hauntedhallows:polished_granite_tombstone x1"), dropIds());
         hold("hauntedhallows:polished_granite_tombstone");
-        run("use 4 63 2", "break 4 65 2");
+        run("use 4 63 2");
+        hold("minecraft:iron_pickaxe");
+        run("break 4 65 2");
         assertEquals("minecraft:air", block(4, 64, 2));
         assertEquals(2, drops().size());
         run("/setblock 6 65 2 minecraft:stone");

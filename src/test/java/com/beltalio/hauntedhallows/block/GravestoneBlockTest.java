@@ -52,6 +52,7 @@ class GravestoneBlockTest extends BlockGameTest {
         hold("minecraft:ink_sac");
         run("use 2 64 2");
         assertFalse(grave().isGlowingText());
+        hold("minecraft:iron_pickaxe"); // stone needs its tool
         run("break 2 64 2");
         ItemStack dropped = drops().get(0);
         hold(dropped.m_41777_());

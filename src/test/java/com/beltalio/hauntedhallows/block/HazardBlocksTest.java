@@ -24,6 +24,7 @@ class HazardBlocksTest extends BlockGameTest {
         assertEquals(16.0F, game.player.m_21223_()); // 2 every 10 ticks
         LivingEntity zombie = (LivingEntity) level().entities().stream().filter(e -> e != game.player && e instanceof LivingEntity).findFirst().orElseThrow();
         assertTrue(zombie.m_21223_() < zombie.m_21233_());
+        hold("minecraft:iron_pickaxe"); // iron needs its tool
         run("break 1 64 0");
         assertFalse(state(0, 64, 0).m_61143_(BarbedWireBlock.EAST));
         assertTrue(dropIds().contains("hauntedhallows:barbed_wire x1"));

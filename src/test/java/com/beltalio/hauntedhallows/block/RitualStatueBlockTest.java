@@ -54,14 +54,18 @@ class RitualStatueBlockTest extends BlockGameTest {
         hold("hauntedhallows:the_veil_statue");
         run("use 2 63 2");
         book(1);
-        run("use 2 64 2", "break 2 65 2");
+        run("use 2 64 2");
+        hold("minecraft:iron_pickaxe"); // stone needs its tool
+        run("break 2 65 2");
         assertEquals("minecraft:air", block(2, 64, 2)); // no lone lower half is written back
         assertEquals(List.of("hauntedhallows:the_veil_statue x1", "minecraft:written_book x1"), dropIds().stream().sorted().toList());
         level().entities().stream().filter(e -> e != game.player).forEach(e -> e.m_146870_());
         hold("hauntedhallows:the_veil_statue");
         run("use 4 63 2");
         book(1);
-        run("use 4 64 2", "break 4 64 2");
+        run("use 4 64 2");
+        hold("minecraft:iron_pickaxe");
+        run("break 4 64 2");
         assertEquals("minecraft:air", block(4, 65, 2));
         assertEquals(2, drops().size());
     }

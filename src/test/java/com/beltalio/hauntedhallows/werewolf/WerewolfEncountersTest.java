@@ -62,14 +62,15 @@ class WerewolfEncountersTest {
     }
 
     @Test
-    void onTheEdgeOfAForestThePlainsAreAHabitatToo() {
+    void onTheEdgeOfATaigaThePlainsAreAHabitatToo() {
         Main game = Main.start(world);
         game.run("/hallownight mode on");
         game.run("/time add 192000");
         game.run("/time set night");
-        game.run("wait 20");
-        assertTrue(all(game, WerewolfEntity.class).isEmpty(), "plains far from a forest");
         game.run("/fillbiome 64 48 -64 160 80 64 minecraft:forest");
+        game.run("wait 20");
+        assertTrue(all(game, WerewolfEntity.class).isEmpty(), "plains with only a forest near");
+        game.run("/fillbiome 64 48 -64 160 80 64 minecraft:taiga");
         game.run("wait 20");
         assertEquals(1, all(game, WerewolfEntity.class).size());
         game.stop();

@@ -6,5 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.biome.Biome;
 
 public interface BiomeTags {
-    TagKey<Biome> f_207609_ = TagKey.m_203882_(Registries.f_256952_, new ResourceLocation("is_forest")), f_207612_ = TagKey.m_203882_(Registries.f_256952_, new ResourceLocation("is_nether"));
+    TagKey<Biome> f_207609_ = TagKey.m_203882_(Registries.f_256952_, new ResourceLocation("is_taiga")), f_207612_ = TagKey.m_203882_(Registries.f_256952_, new ResourceLocation("is_nether"));
 }

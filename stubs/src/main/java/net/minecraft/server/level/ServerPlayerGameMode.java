@@ -65,7 +65,7 @@ public final class ServerPlayerGameMode {
         return InteractionResult.PASS;
     }
 
-    /** a survival player's break: Forge's BreakEvent, the block's playerWillDestroy, removal, then its drops unless creative */
+    /** a survival player's break: Forge's BreakEvent, the block's playerWillDestroy, removal, then its drops unless creative, or unless the block needs a tool the held item is not right for */
     public static boolean destroyBlock(ServerPlayer player, BlockPos pos) {
         ServerLevel level = player.m_284548_();
         BlockState state = level.m_8055_(pos);
@@ -75,7 +75,8 @@ public final class ServerPlayerGameMode {
         BlockEntity be = level.m_7702_(pos);
         state.m_60734_().m_5707_(level, pos, state, player);
         if (!level.m_7471_(pos, false)) return false;
-        if (!player.m_7500_()) Block.dropResources(state, level, pos, be, player, player.m_21205_());
+        if (!player.m_7500_() && (!state.m_60734_().f_60439_.requiresTool || player.m_21205_().m_41735_(state))) // a block that needs its tool drops only to it
+            Block.dropResources(state, level, pos, be, player, player.m_21205_());
         return true;
     }
 

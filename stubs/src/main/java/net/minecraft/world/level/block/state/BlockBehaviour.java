@@ -67,7 +67,7 @@ public abstract class BlockBehaviour {
     public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {}
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) { return true; }
     public static class Properties {
-        public boolean hasCollision = true, canOcclude = true, randomTicks, noLootTable, replaceable, isAir;
+        public boolean hasCollision = true, canOcclude = true, randomTicks, noLootTable, replaceable, isAir, requiresTool;
         public float destroyTime, explosionResistance;
         public SoundType soundType = SoundType.f_56742_;
         public ToIntFunction<BlockState> lightEmission = s -> 0;
@@ -76,7 +76,7 @@ public abstract class BlockBehaviour {
         public static Properties m_284310_() { return new Properties(); }
         public static Properties m_60926_(BlockBehaviour other) {
             Properties o = other.f_60439_, p = new Properties();
-            p.hasCollision = o.hasCollision; p.canOcclude = o.canOcclude; p.randomTicks = o.randomTicks; p.noLootTable = o.noLootTable;
+            p.hasCollision = o.hasCollision; p.canOcclude = o.canOcclude; p.randomTicks = o.randomTicks; p.noLootTable = o.noLootTable; p.requiresTool = o.requiresTool;
             p.replaceable = o.replaceable; p.isAir = o.isAir; p.destroyTime = o.destroyTime; p.explosionResistance = o.explosionResistance;
             p.soundType = o.soundType; p.lightEmission = o.lightEmission; p.mapColor = o.mapColor; p.pushReaction = o.pushReaction;
             return p;
@@ -92,6 +92,7 @@ public abstract class BlockBehaviour {
         public Properties m_60953_(ToIntFunction<BlockState> light) { lightEmission = light; return this; }
         public Properties m_284180_(MapColor color) { mapColor = color; return this; }
         public Properties m_280606_() { replaceable = true; return this; }
+        public Properties requiresCorrectToolForDrops() { requiresTool = true; return this; }
         public Properties air() { isAir = true; replaceable = true; return this; }
         public Properties m_278166_(PushReaction reaction) { pushReaction = reaction; return this; }
     }
