@@ -40,6 +40,9 @@ public class DemonRenderer extends MobRenderer<DemonEntity, DemonModel<DemonEnti
             boolean translucent,
             boolean glowing
     ) {
+        if (!bodyVisible) {
+            return super.m_7225_(entity, bodyVisible, translucent, glowing);
+        }
         return entity.m_21223_() <= entity.m_21233_() * 0.5F
                 ? RenderType.m_110473_(TEXTURE)
                 : RenderType.m_110458_(TEXTURE);
