@@ -49,6 +49,7 @@ public final class RevenantEntity extends AbstractGhostEntity {
     @Override
     protected void m_8099_() {
         super.m_8099_();
+        this.f_21345_.m_25352_(1, new AvoidSoulFireGoal(this));
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, false));
     }
 

@@ -102,6 +102,18 @@ class GhostTest {
     }
 
     @Test
+    void aRevenantFleesSoulLightAnywhereInItsEightBlockCube() {
+        Main game = Main.start(world);
+        game.run("/tp @s 40 64 40");
+        game.run("/setblock 10 64 10 minecraft:soul_lantern");
+        game.run("/summon hauntedhallows:revenant 3.5 64 3.5");
+        RevenantEntity revenant = only(game, RevenantEntity.class);
+        game.run("wait 60");
+        assertTrue(revenant.m_20185_() < -2.0 && revenant.m_20189_() < -2.0, "fled: " + revenant.m_20182_());
+        game.stop();
+    }
+
+    @Test
     void theWraithStrikesWithDarknessAndWeaknessAndTheRevenantComesArmed() {
         Main game = Main.start(world);
         game.player.m_9236_().m_46469_().set(net.minecraft.world.level.GameRules.RULE_NATURAL_REGENERATION, false);
