@@ -148,9 +148,13 @@ public abstract class LivingEntity extends Entity {
     @Nullable public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
     public boolean m_21195_(MobEffect effect) { MobEffectInstance old = activeEffects.remove(effect); if (old != null) removeModifiers(old); return old != null; }
     private void applyModifiers(MobEffectInstance e) {
+        if (e.m_19544_() == net.minecraft.world.effect.MobEffects.f_19609_) m_6842_(true); // Minecraft's rule: the invisibility effect makes the body invisible
         e.m_19544_().m_19485_().forEach((a, m) -> m_21051_(a).m_22125_(new AttributeModifier(m.m_22209_(), m.toString(), m.m_22218_() * (e.m_19564_() + 1), m.m_22217_())));
     }
-    private void removeModifiers(MobEffectInstance e) { e.m_19544_().m_19485_().forEach((a, m) -> m_21051_(a).m_22120_(m.m_22209_())); }
+    private void removeModifiers(MobEffectInstance e) {
+        if (e.m_19544_() == net.minecraft.world.effect.MobEffects.f_19609_) m_6842_(false);
+        e.m_19544_().m_19485_().forEach((a, m) -> m_21051_(a).m_22120_(m.m_22209_()));
+    }
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
     public Iterable<ItemStack> m_6168_() { return List.of(m_6844_(EquipmentSlot.FEET), m_6844_(EquipmentSlot.LEGS), m_6844_(EquipmentSlot.CHEST), m_6844_(EquipmentSlot.HEAD)); }

@@ -31,7 +31,7 @@ public abstract class LivingEntityRenderer<T extends net.minecraft.world.entity.
         m_7546_(entity, pose, partialTick);
         float age = entity.f_19797_ + partialTick;
         f_115290_.m_6973_(entity, 0.0F, 0.0F, age, 0.0F, 0.0F);
-        RenderType type = m_7225_(entity, true, false, false);
+        RenderType type = m_7225_(entity, !entity.m_20145_(), false, false); // an invisible body is not drawn
         if (type != null) f_115290_.m_7695_(pose, buffers.m_6299_(type), light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
         for (RenderLayer<T, M> layer : f_115291_) layer.m_6494_(pose, buffers, light, entity, 0.0F, 0.0F, partialTick, age, 0.0F, 0.0F);
         pose.m_85849_();
