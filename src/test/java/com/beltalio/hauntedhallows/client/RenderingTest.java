@@ -86,6 +86,18 @@ class RenderingTest {
     }
 
     @Test
+    void anInvisibleDemonOrGhostIsNotDrawn() {
+        Main game = Main.start(world);
+        game.run("/summon hauntedhallows:demon 3 64 3");
+        game.run("/summon hauntedhallows:ghost 5 64 3");
+        game.run("/effect give @e[type=hauntedhallows:demon] minecraft:invisibility 60");
+        game.run("/effect give @e[type=hauntedhallows:ghost] minecraft:invisibility 60");
+        String textures = game.run("frame").stream().filter(l -> l.startsWith("[frame] textures")).findFirst().orElseThrow();
+        assertFalse(textures.contains("demon.png") || textures.contains("ghost.png"), textures);
+        game.stop();
+    }
+
+    @Test
     void aFrameDrawsEveryModEntityBlockEntityItemAndWornCostumeThroughItsRegisteredRenderer() {
         Main game = Main.start(world);
         var entityRenderers = game.client.m_91290_().renderers;

@@ -26,6 +26,9 @@ public final class GhostRenderer extends MobRenderer<GhostEntity, GhostModel<Gho
 
     @Override
     protected RenderType m_7225_(GhostEntity entity, boolean bodyVisible, boolean translucent, boolean glowing) {
+        if (!bodyVisible) {
+            return super.m_7225_(entity, bodyVisible, translucent, glowing);
+        }
         return RenderType.m_110473_(TEXTURE);
     }
 }

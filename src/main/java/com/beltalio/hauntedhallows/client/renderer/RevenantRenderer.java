@@ -29,6 +29,9 @@ public final class RevenantRenderer extends MobRenderer<RevenantEntity, GhostMod
 
     @Override
     protected RenderType m_7225_(RevenantEntity revenant, boolean bodyVisible, boolean translucent, boolean glowing) {
+        if (!bodyVisible) {
+            return super.m_7225_(revenant, bodyVisible, translucent, glowing);
+        }
         return RenderType.m_110473_(TEXTURE);
     }
 }

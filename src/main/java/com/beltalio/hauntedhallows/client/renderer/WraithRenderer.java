@@ -24,6 +24,9 @@ public final class WraithRenderer extends MobRenderer<WraithEntity, GhostModel<W
     @Override
     protected RenderType m_7225_(WraithEntity wraith, boolean bodyVisible, boolean translucent,
             boolean glowing) {
+        if (!bodyVisible) {
+            return super.m_7225_(wraith, bodyVisible, translucent, glowing);
+        }
         // Always translucent so the texture's alpha shows through.
         return RenderType.m_110473_(TEXTURE);
     }
