@@ -10,7 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Garlic and corn crops, and the doorbell, written in the compile issue and working here. */
+/** Garlic and corn crops, and the doorbell. */
 class CropAndDoorbellBlockTest extends BlockGameTest {
     /** random ticks at the position until its age reaches the wanted one (at most 200) */
     private void grow(int x, int y, int z, net.minecraft.world.level.block.state.properties.IntegerProperty age, int wanted) {
