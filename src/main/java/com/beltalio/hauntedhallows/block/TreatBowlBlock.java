@@ -182,9 +182,9 @@ public final class TreatBowlBlock extends BaseEntityBlock {
             return InteractionResult.CONSUME;
         }
         int score = CostumeScoring.total(player);
-        if (score < 4) {
+        if (score < CostumeScoring.REQUIRED) {
             player.m_5661_(Component.m_237110_(
-                    "message.hauntedhallows.bowl_costume", score, 4), true);
+                    "message.hauntedhallows.bowl_costume", score, CostumeScoring.REQUIRED), true);
             return InteractionResult.CONSUME;
         }
         long day = Math.floorDiv(server.m_7654_().m_129783_().m_46468_(), 24000L);

@@ -43,7 +43,7 @@ public final class SpectralCombatEvents {
             }
 
             if (weapon.m_150930_(ModItems.HOLY_SWORD.get())) {
-                if (target.m_6336_() == MobType.f_21641_) damage += 3.0F + 4.5F;
+                if (target.m_6336_() == MobType.f_21641_) damage += INNATE_SMITE_BONUS;
                 if (target.m_6095_().m_204039_(ModTags.EntityTypes.GHOST)) damage += GHOST_BONUS;
             }
         }

@@ -32,8 +32,8 @@ public final class VampireShieldEvents {
                 || event.getDamageSource().m_7640_() != vampire) {
             return;
         }
-        boolean disabledByAxe = vampire.getCombatState() == 9
-                || (vampire.getCombatState() == 3 && !vampire.m_20363_(player));
+        boolean disabledByAxe = vampire.getCombatState() == VampireEntity.KNIFE_STRIKE
+                || (vampire.getCombatState() == VampireEntity.GRAB && !vampire.m_20363_(player));
         if (!disabledByAxe) return;
 
         ItemStack shield = player.m_21211_();

@@ -64,7 +64,7 @@ public final class CarvablePumpkinItem extends BlockItem implements Equipable {
         super.m_7373_(stack, level, tooltip, flag);
         int carvedPixels = CarvablePumpkinBlockEntity.countCarvedPixels(CarvablePumpkinBlockEntity.getCarvingFromItem(stack));
         if (carvedPixels > 0) {
-            tooltip.add(Component.m_237110_("tooltip.hauntedhallows.carved_pixels", carvedPixels, 256).m_130940_(ChatFormatting.GRAY));
+            tooltip.add(Component.m_237110_("tooltip.hauntedhallows.carved_pixels", carvedPixels, CarvablePumpkinBlockEntity.PIXEL_COUNT).m_130940_(ChatFormatting.GRAY));
         } else {
             tooltip.add(Component.m_237115_("tooltip.hauntedhallows.uncarved").m_130940_(ChatFormatting.DARK_GRAY));
         }

@@ -36,7 +36,7 @@ public final class PumpkinStencilItem extends Item {
     public static long[] getStoredPattern(final ItemStack stack) {
         final CompoundTag tag = stack.m_41783_();
         if (tag == null || !tag.m_128471_(TAG_HAS_PATTERN)) {
-            return new long[4];
+            return new long[CarvablePumpkinBlockEntity.WORD_COUNT];
         }
 
         return CarvablePumpkinBlockEntity.normalize(tag.m_128467_(TAG_STORED_CARVING));

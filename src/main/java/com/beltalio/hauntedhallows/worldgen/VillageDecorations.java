@@ -228,7 +228,7 @@ public final class VillageDecorations {
                     || pos.getZ() < house.minZ() || pos.getZ() > house.maxZ()) return true;
             for (Direction direction : Direction.Plane.HORIZONTAL) {
                 BlockPos next = pos.relative(direction);
-                if (Math.abs(next.getX() - door.getX()) <= 8 && Math.abs(next.getZ() - door.getZ()) <= 8
+                if (Math.abs(next.getX() - door.getX()) <= SEARCH_RADIUS && Math.abs(next.getZ() - door.getZ()) <= SEARCH_RADIUS
                         && seen.add(next) && passable(level, next)) open.addLast(next);
             }
         }

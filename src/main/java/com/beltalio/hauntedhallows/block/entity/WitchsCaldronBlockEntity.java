@@ -90,7 +90,7 @@ public final class WitchsCaldronBlockEntity extends BlockEntity {
     }
 
     public boolean canAcceptHolyWater(int liquidLevel) {
-        return liquidLevel < 3
+        return liquidLevel < WitchsCaldronBlock.MAX_LEVEL
                 && pendingBrew.m_41619_()
                 && (liquidLevel == 0 || isHolyWater());
     }
@@ -98,10 +98,10 @@ public final class WitchsCaldronBlockEntity extends BlockEntity {
     public void fillWithHolyWater(ItemStack sourceBottle) {
         currentBrew = sourceBottle.m_41777_();
         currentBrew.m_41764_(1);
-        currentBrew.m_41784_().m_128405_("CustomPotionColor", 0x95C8DE);
+        currentBrew.m_41784_().m_128405_("CustomPotionColor", HolyWaterBrewingRecipe.HOLY_WATER_COLOUR);
         pendingBrew = ItemStack.f_41583_;
         brewTime = 0;
-        liquidColour = 0x95C8DE;
+        liquidColour = HolyWaterBrewingRecipe.HOLY_WATER_COLOUR;
         sync();
     }
 
