@@ -43,7 +43,7 @@ public final class HallowCalendarData extends SavedData {
 
     /** Accumulate time, starting from the configured calendar day on first startup. */
     public long advance(long worldTime, int yearDays, int initialDay) {
-        long yearTicks = (long) yearDays * 24_000L;
+        long yearTicks = yearDays * 24_000L;
         if (!initialized) {
             cycleTicks = (Math.min(initialDay, yearDays) - 1L) * 24_000L
                     + Math.floorMod(worldTime, 24_000L);
@@ -68,7 +68,7 @@ public final class HallowCalendarData extends SavedData {
     public void setDay(long worldTime, int day, int yearDays) {
         initialized = true;
         cycleTicks = (day - 1L) * 24_000L + Math.floorMod(worldTime, 24_000L);
-        cycleTicks = Math.floorMod(cycleTicks, (long) yearDays * 24_000L);
+        cycleTicks = Math.floorMod(cycleTicks, yearDays * 24_000L);
         lastWorldTime = worldTime;
         m_77762_();
     }

@@ -6,7 +6,6 @@ import com.beltalio.hauntedhallows.registry.ModItems;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 
 public final class HolyDamage {
     private HolyDamage() {
@@ -19,6 +18,6 @@ public final class HolyDamage {
         Entity attacker = source.m_7639_();
         return attacker instanceof LivingEntity living
                 && source.m_7640_() == attacker
-                && (living.m_21205_().m_150930_((Item) ModItems.HOLY_SWORD.get()) || SilverTools.isSilver(living.m_21205_()));
+                && (living.m_21205_().m_150930_(ModItems.HOLY_SWORD.get()) || SilverTools.isSilver(living.m_21205_()));
     }
 }

@@ -80,7 +80,7 @@ public final class HallowNightEvents {
 
         if (entity.m_6095_() == EntityType.f_20524_
                 && level.m_213780_().m_188501_() < WITHER_SKELETON_CHANCE
-                && replaceWithWitherSkeleton(level, (Skeleton) (Object) entity)) {
+                && replaceWithWitherSkeleton(level, (Skeleton) entity)) {
             event.setSpawnCancelled(true);
             return;
         }

@@ -142,7 +142,7 @@ public final class WolfCurseEvents {
                     p -> p instanceof Player q && threat(q) && !tame(prey)) {
                 @Override
                 public boolean m_8045_() {
-                    return f_25016_ != null && threat((Player) f_25016_) && !tame(prey) && super.m_8045_();
+                    return f_25016_ != null && threat(f_25016_) && !tame(prey) && super.m_8045_();
                 }
             });
         }

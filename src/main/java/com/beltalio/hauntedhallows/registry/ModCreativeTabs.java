@@ -102,8 +102,8 @@ public final class ModCreativeTabs {
     public static List<ItemStack> createAllCostumes() {
         List<ItemStack> stacks = new ArrayList<>();
         for (EntityType<?> source : MobCosplayItem.getSupportedSources()) {
-            stacks.add(((MobCosplayItem) ModItems.MOB_COSPLAY_CHESTPLATE.get()).createFor(source));
-            stacks.add(((MobCosplayItem) ModItems.MOB_COSPLAY_LEGGINGS.get()).createFor(source));
+            stacks.add(ModItems.MOB_COSPLAY_CHESTPLATE.get().createFor(source));
+            stacks.add(ModItems.MOB_COSPLAY_LEGGINGS.get().createFor(source));
         }
         return stacks;
     }

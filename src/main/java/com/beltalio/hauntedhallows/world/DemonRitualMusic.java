@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 
@@ -54,7 +53,7 @@ public final class DemonRitualMusic {
             }
 
             if (level.m_7702_(pos) instanceof JukeboxBlockEntity jukebox) {
-                jukebox.m_6836_(0, new ItemStack((ItemLike) ModMusicDiscs.SATANIC_PANIC.get()));
+                jukebox.m_6836_(0, new ItemStack(ModMusicDiscs.SATANIC_PANIC.get()));
                 jukebox.m_6596_();
                 return true;
             }

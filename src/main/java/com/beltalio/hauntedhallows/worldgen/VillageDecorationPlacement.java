@@ -25,7 +25,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ClipContext;
@@ -378,7 +377,7 @@ public final class VillageDecorationPlacement {
             Vec3 point = BuntingCurve.point(first, last, sample / 64.0);
             if (!level.m_46805_(BlockPos.m_274446_(point))) return false;
             var hit = level.m_45547_(new ClipContext(
-                previous, point, ClipContext.Block.COLLIDER, ClipContext.Fluid.ANY, (Entity) null
+                previous, point, ClipContext.Block.COLLIDER, ClipContext.Fluid.ANY, null
             ));
             if (hit.m_6662_() != HitResult.Type.MISS) return false;
             previous = point;
