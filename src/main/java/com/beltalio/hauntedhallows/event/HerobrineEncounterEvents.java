@@ -58,8 +58,7 @@ public final class HerobrineEncounterEvents {
             CompoundTag player_data = player.getPersistentData();
             if (!player_data.m_128441_(NEXT_ENCOUNTER_TAG)) {
                 // Not tracked yet: schedule the first encounter after an initial delay.
-                long first_chance = now + randomBetween(random, INITIAL_DELAY_MIN, INITIAL_DELAY_MAX);
-                player_data.m_128356_(NEXT_ENCOUNTER_TAG, first_chance);
+                player_data.m_128356_(NEXT_ENCOUNTER_TAG, now + randomBetween(random, INITIAL_DELAY_MIN, INITIAL_DELAY_MAX));
                 continue;
             }
 

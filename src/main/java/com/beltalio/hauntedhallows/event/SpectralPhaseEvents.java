@@ -31,8 +31,7 @@ public final class SpectralPhaseEvents {
     public static void livingTick(LivingEvent.LivingTickEvent event) {
         if (!(event.getEntity() instanceof Player player)) return;
         CompoundTag data = player.getPersistentData();
-        boolean should = shouldPhase(player);
-        if (!should) {
+        if (!shouldPhase(player)) {
             if (data.m_128471_(ACTIVE)) finishPhasing(player, data);
             return;
         }

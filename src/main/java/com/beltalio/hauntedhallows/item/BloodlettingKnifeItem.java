@@ -82,8 +82,7 @@ public final class BloodlettingKnifeItem extends SwordItem {
             return InteractionResult.FAIL;
         }
 
-        boolean successfullyHurt = target.m_6469_(target.m_269291_().m_269075_(player), DRAIN_DAMAGE);
-        if (!successfullyHurt) {
+        if (!target.m_6469_(target.m_269291_().m_269075_(player), DRAIN_DAMAGE)) {
             return InteractionResult.FAIL;
         }
 

@@ -52,8 +52,7 @@ public final class VillageDecorationPlacement {
 
     public static boolean isLibrary(Tag value) {
         if (value instanceof CompoundTag compound) {
-            String location = compound.m_128461_("location");
-            ResourceLocation id = ResourceLocation.m_135820_(location);
+            ResourceLocation id = ResourceLocation.m_135820_(compound.m_128461_("location"));
             if (id != null && (id.m_135815_().contains("library") || id.m_135815_().contains("librarian"))) return true;
             for (String key : compound.m_128431_()) {
                 if (isLibrary(compound.m_128423_(key))) return true;

@@ -33,8 +33,7 @@ public record OpenCarvingScreenS2CPacket(BlockPos pos, long[] carving) {
     }
 
     static void writeCarving(FriendlyByteBuf buffer, long[] carving) {
-        long[] normalized = CarvablePumpkinBlockEntity.normalize(carving);
-        for (long word : normalized) {
+        for (long word : CarvablePumpkinBlockEntity.normalize(carving)) {
             buffer.writeLong(word);
         }
     }

@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.network.NetworkEvent;
 
 public record UpdateCarvingC2SPacket(BlockPos pos, long[] carving) {
@@ -47,8 +46,7 @@ public record UpdateCarvingC2SPacket(BlockPos pos, long[] carving) {
             if (distanceSquared > MAX_EDIT_DISTANCE_SQUARED) {
                 return;
             }
-            BlockEntity blockEntity = level.m_7702_(msg.pos);
-            if (blockEntity instanceof CarvablePumpkinBlockEntity carvablePumpkin) {
+            if (level.m_7702_(msg.pos) instanceof CarvablePumpkinBlockEntity carvablePumpkin) {
                 carvablePumpkin.setCarving(msg.carving);
             }
         });

@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.network.NetworkEvent;
 
 public record UpdateGravestoneC2SPacket(BlockPos pos, String first, String second) {
@@ -33,8 +32,7 @@ public record UpdateGravestoneC2SPacket(BlockPos pos, String first, String secon
             // Reject packets from players far away from the block
             if (sender.m_20183_().m_123331_(pkt.pos) > 64.0) return;
 
-            BlockEntity be = sender.m_9236_().m_7702_(pkt.pos);
-            if (be instanceof GravestoneBlockEntity grave) {
+            if (sender.m_9236_().m_7702_(pkt.pos) instanceof GravestoneBlockEntity grave) {
                 grave.setInscription(pkt.first, pkt.second);
             }
         });
