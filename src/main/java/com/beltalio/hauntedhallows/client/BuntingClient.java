@@ -174,8 +174,8 @@ public final class BuntingClient {
         Vec3 up = new Vec3(0.0D, 0.0125D, 0.0D);
         VertexConsumer cable = buffers.m_6299_(RenderType.m_110458_(BuntingDesigns.CORD));
         Vec3 previous = start;
-        for (int i = 1; i <= 64; i++) {
-            Vec3 next = BuntingCurve.point(start, end, i / 64.0D);
+        for (int i = 1; i <= BuntingCurve.SEGMENTS; i++) {
+            Vec3 next = BuntingCurve.point(start, end, i / (double) BuntingCurve.SEGMENTS);
             ribbon(cable, pose.m_85850_(), previous.m_82546_(center), next.m_82546_(center),
                     side, light, overlay, tooFar);
             ribbon(cable, pose.m_85850_(), previous.m_82546_(center), next.m_82546_(center),

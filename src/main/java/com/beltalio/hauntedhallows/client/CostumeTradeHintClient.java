@@ -1,5 +1,6 @@
 package com.beltalio.hauntedhallows.client;
 
+import com.beltalio.hauntedhallows.festival.CostumeScoring;
 import com.beltalio.hauntedhallows.festival.CostumeTradeHint;
 
 import java.lang.ref.WeakReference;
@@ -61,7 +62,7 @@ public final class CostumeTradeHintClient {
         Font font = Minecraft.m_91087_().f_91062_;
         GuiGraphics graphics = event.getGuiGraphics();
         MutableComponent text = Component.m_237110_("message.hauntedhallows.treat_trade.costume_hint",
-                new Object[] {score, 4});
+                new Object[] {score, CostumeScoring.REQUIRED});
         // Wrap to at most 260px, narrowing with the window but never below 80px.
         int wrapWidth = Math.min(260, Math.max(80, merchantScreen.f_96543_ - 16));
         List<FormattedCharSequence> lines = font.m_92923_(text, wrapWidth);

@@ -47,7 +47,7 @@ public final class KarmaCommands {
                 .then(Commands.m_82127_("costume").executes(context -> {
                     ServerPlayer player = context.getSource().m_81375_();
                     context.getSource().m_288197_(() -> Component.m_237113_(
-                            "Costume score: " + CostumeScoring.total(player) + "/4"), false);
+                            "Costume score: " + CostumeScoring.total(player) + "/" + CostumeScoring.REQUIRED), false);
                     return 1;
                 }))
                 .then(Commands.m_82127_("set")

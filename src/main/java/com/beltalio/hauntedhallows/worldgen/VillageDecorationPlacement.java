@@ -372,8 +372,8 @@ public final class VillageDecorationPlacement {
 
     private static boolean clearCurve(ServerLevel level, Vec3 first, Vec3 last) {
         Vec3 previous = first;
-        for (int sample = 1; sample <= 64; sample++) {
-            Vec3 point = BuntingCurve.point(first, last, sample / 64.0);
+        for (int sample = 1; sample <= BuntingCurve.SEGMENTS; sample++) {
+            Vec3 point = BuntingCurve.point(first, last, sample / (double) BuntingCurve.SEGMENTS);
             if (!level.m_46805_(BlockPos.m_274446_(point))) return false;
             var hit = level.m_45547_(new ClipContext(
                 previous, point, ClipContext.Block.COLLIDER, ClipContext.Fluid.ANY, null

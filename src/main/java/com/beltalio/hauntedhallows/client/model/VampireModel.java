@@ -19,7 +19,7 @@ public final class VampireModel extends PlayerModel<VampireEntity> {
                           float ageInTicks, float netHeadYaw, float headPitch) {
         super.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
 
-        if (entity.isPreparingBite() || entity.getCombatState() == 3) {
+        if (entity.isPreparingBite() || entity.getCombatState() == VampireEntity.GRAB) {
             f_102811_.f_104203_ = -1.35F;
             f_102812_.f_104203_ = -1.35F;
             f_102811_.f_104204_ = -0.2F;
@@ -31,14 +31,14 @@ public final class VampireModel extends PlayerModel<VampireEntity> {
         }
 
         int combatState = entity.getCombatState();
-        if (combatState == 8 || combatState == 9) {
+        if (combatState == VampireEntity.KNIFE_WINDUP || combatState == VampireEntity.KNIFE_STRIKE) {
             f_102811_.f_104203_ = -1.15F;
             f_102811_.f_104204_ = -0.3F;
             f_102812_.f_104203_ = -0.85F;
             f_102812_.f_104204_ = 0.35F;
             f_103375_.m_104315_(f_102811_);
             f_103374_.m_104315_(f_102812_);
-        } else if (combatState == 11) {
+        } else if (combatState == VampireEntity.BLOOD_DRINK) {
             // raise the off-hand arm
             boolean rightHanded = entity.m_5737_() == HumanoidArm.RIGHT;
             ModelPart handArm = rightHanded ? f_102812_ : f_102811_;

@@ -42,11 +42,11 @@ public final class WerewolfModel extends EntityModel<WerewolfEntity> {
         this.rightFront.f_104203_ = this.leftBack.f_104203_ = Mth.m_14089_(limbSwing * 0.6662F + (float) Math.PI) * 1.4F * limbSwingAmount;
 
         switch (entity.combatPhase()) {
-            case 1 -> {
+            case WerewolfEntity.WINDUP -> {
                 head.f_104203_ = 0.35F;
                 leftFront.f_104203_ = rightFront.f_104203_ = -0.35F;
             }
-            case 2 -> {
+            case WerewolfEntity.POUNCE -> {
                 leftFront.f_104203_ = rightFront.f_104203_ = -0.7F;
                 leftBack.f_104203_ = rightBack.f_104203_ = 0.5F;
             }

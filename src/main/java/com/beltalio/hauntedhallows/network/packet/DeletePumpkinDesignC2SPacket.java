@@ -19,7 +19,7 @@ public record DeletePumpkinDesignC2SPacket(long[] pattern) {
     }
 
     public static DeletePumpkinDesignC2SPacket decode(FriendlyByteBuf buffer) {
-        return new DeletePumpkinDesignC2SPacket(buffer.m_130093_(new long[0], 4));
+        return new DeletePumpkinDesignC2SPacket(buffer.m_130093_(new long[0], CarvablePumpkinBlockEntity.WORD_COUNT));
     }
 
     public static void handle(DeletePumpkinDesignC2SPacket message, Supplier<NetworkEvent.Context> contextSupplier) {

@@ -39,7 +39,7 @@ public record OpenCarvingScreenS2CPacket(BlockPos pos, long[] carving) {
     }
 
     static long[] readCarving(FriendlyByteBuf buffer) {
-        long[] carving = new long[4];
+        long[] carving = new long[CarvablePumpkinBlockEntity.WORD_COUNT];
         for (int index = 0; index < carving.length; index++) {
             carving[index] = buffer.readLong();
         }

@@ -1,5 +1,6 @@
 package com.beltalio.hauntedhallows.network.packet;
 
+import com.beltalio.hauntedhallows.block.entity.GravestoneBlockEntity;
 import com.beltalio.hauntedhallows.client.ClientPacketHandler;
 
 import java.util.function.Supplier;
@@ -20,7 +21,7 @@ public record OpenGravestoneScreenS2CPacket(BlockPos pos, String first, String s
 
     public static OpenGravestoneScreenS2CPacket decode(FriendlyByteBuf buf) {
         return new OpenGravestoneScreenS2CPacket(buf.m_130135_(),
-                buf.m_130136_(18), buf.m_130136_(18));
+                buf.m_130136_(GravestoneBlockEntity.MAX_LINE_LENGTH), buf.m_130136_(GravestoneBlockEntity.MAX_LINE_LENGTH));
     }
 
     public static void handle(OpenGravestoneScreenS2CPacket message, Supplier<NetworkEvent.Context> ctx) {

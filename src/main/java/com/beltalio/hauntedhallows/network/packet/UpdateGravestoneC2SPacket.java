@@ -20,8 +20,8 @@ public record UpdateGravestoneC2SPacket(BlockPos pos, String first, String secon
     public static UpdateGravestoneC2SPacket decode(FriendlyByteBuf buf) {
         return new UpdateGravestoneC2SPacket(
                 buf.m_130135_(),
-                buf.m_130136_(18),
-                buf.m_130136_(18));
+                buf.m_130136_(GravestoneBlockEntity.MAX_LINE_LENGTH),
+                buf.m_130136_(GravestoneBlockEntity.MAX_LINE_LENGTH));
     }
 
     public static void handle(UpdateGravestoneC2SPacket pkt, Supplier<NetworkEvent.Context> supplier) {
