@@ -83,8 +83,8 @@ public final class CarvablePumpkinRenderer implements BlockEntityRenderer<Carvab
         Matrix3f normalMatrix = pose.m_252943_();
         VertexConsumer consumer = bufferSource.m_6299_(RenderType.m_110458_(INTERIOR_TEXTURE));
 
-        for (int y = 0; y < 16; y++) {
-            for (int x = 0; x < 16; x++) {
+        for (int y = 0; y < CarvablePumpkinBlockEntity.GRID_SIZE; y++) {
+            for (int x = 0; x < CarvablePumpkinBlockEntity.GRID_SIZE; x++) {
                 if (!isCarved(carving, x, y)) {
                     continue;
                 }
@@ -150,11 +150,11 @@ public final class CarvablePumpkinRenderer implements BlockEntityRenderer<Carvab
 
     /** The carving is a row-major 16x16 bit grid packed into longs. */
     private static boolean isCarved(long[] carving, int x, int y) {
-        if (carving == null || x < 0 || x >= 16
-                || y < 0 || y >= 16) {
+        if (carving == null || x < 0 || x >= CarvablePumpkinBlockEntity.GRID_SIZE
+                || y < 0 || y >= CarvablePumpkinBlockEntity.GRID_SIZE) {
             return false;
         }
-        int bitIndex = y * 16 + x;
+        int bitIndex = y * CarvablePumpkinBlockEntity.GRID_SIZE + x;
         int wordIndex = bitIndex / Long.SIZE;
         return wordIndex < carving.length && (carving[wordIndex] & (1L << (bitIndex % Long.SIZE))) != 0L;
     }

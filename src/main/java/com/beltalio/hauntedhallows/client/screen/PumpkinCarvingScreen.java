@@ -70,9 +70,9 @@ public final class PumpkinCarvingScreen extends Screen {
     private void recalculateLayout() {
         int availableWidth = Math.max(96, f_96543_ - 36);
         int availableHeight = Math.max(96, f_96544_ - 100);
-        int fittedCellSize = Math.min(availableWidth, availableHeight) / 16;
+        int fittedCellSize = Math.min(availableWidth, availableHeight) / CarvablePumpkinBlockEntity.GRID_SIZE;
         cellSize = Math.max(MIN_CELL_SIZE, Math.min(MAX_CELL_SIZE, fittedCellSize));
-        gridSize = cellSize * 16;
+        gridSize = cellSize * CarvablePumpkinBlockEntity.GRID_SIZE;
         gridLeft = (f_96543_ - gridSize) / 2;
         gridTop = Math.max(34, (f_96544_ - gridSize - 34) / 2);
     }
@@ -86,8 +86,8 @@ public final class PumpkinCarvingScreen extends Screen {
         graphics.m_280509_(gridLeft - 3, gridTop - 3, gridLeft + gridSize + 3,
                 gridTop + gridSize + 3, BORDER_COLOR);
 
-        for (int y = 0; y < 16; y++) {
-            for (int x = 0; x < 16; x++) {
+        for (int y = 0; y < CarvablePumpkinBlockEntity.GRID_SIZE; y++) {
+            for (int x = 0; x < CarvablePumpkinBlockEntity.GRID_SIZE; x++) {
                 int left = gridLeft + x * cellSize;
                 int top = gridTop + y * cellSize;
                 boolean hovered = mouseX >= left && mouseX < left + cellSize
@@ -143,12 +143,12 @@ public final class PumpkinCarvingScreen extends Screen {
     }
 
     private boolean isCarved(int x, int y) {
-        int bitIndex = y * 16 + x;
+        int bitIndex = y * CarvablePumpkinBlockEntity.GRID_SIZE + x;
         return (carving[bitIndex / Long.SIZE] & (1L << (bitIndex % Long.SIZE))) != 0L;
     }
 
     private void setCarved(int x, int y, boolean carved) {
-        int bitIndex = y * 16 + x;
+        int bitIndex = y * CarvablePumpkinBlockEntity.GRID_SIZE + x;
         int wordIndex = bitIndex / Long.SIZE;
         long mask = 1L << (bitIndex % Long.SIZE);
         long previous = carving[wordIndex];
