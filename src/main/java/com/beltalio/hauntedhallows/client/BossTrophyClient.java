@@ -35,9 +35,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
@@ -117,7 +115,7 @@ public final class BossTrophyClient {
 
     @SubscribeEvent
     public static void register(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerBlockEntityRenderer((BlockEntityType) ModTrophies.TROPHY_ENTITY.get(), Renderer::new);
+        event.registerBlockEntityRenderer(ModTrophies.TROPHY_ENTITY.get(), Renderer::new);
     }
 
     private static final class Renderer implements BlockEntityRenderer<BossTrophyBlockEntity> {
@@ -134,9 +132,9 @@ public final class BossTrophyClient {
             BlockState state = entity.m_58900_();
             if (!(state.m_60734_() instanceof BossTrophyBlock trophy)) return;
             double x = 0.5, y = 0, z = 0.5;
-            float yaw = (Integer) state.m_61143_((Property) BossTrophyBlock.ROTATION) * 22.5F;
-            if ((Boolean) state.m_61143_((Property) BossTrophyBlock.WALL)) {
-                Direction facing = (Direction) state.m_61143_((Property) BossTrophyBlock.FACING);
+            float yaw = state.m_61143_(BossTrophyBlock.ROTATION) * 22.5F;
+            if (state.m_61143_(BossTrophyBlock.WALL)) {
+                Direction facing = state.m_61143_(BossTrophyBlock.FACING);
                 x -= facing.m_122429_() * 0.25;
                 z -= facing.m_122431_() * 0.25;
                 y = 0.25;
@@ -180,7 +178,7 @@ public final class BossTrophyClient {
                 new EnumMap<>(BossTrophyBlock.Kind.class);
         private BlockEntityRenderer<?> resourceRenderer;
         private final BossTrophyBlockEntity sample = new BossTrophyBlockEntity(BlockPos.f_121853_,
-                ((BossTrophyBlock) ModTrophies.VAMPIRE_TROPHY.get()).m_49966_());
+                ModTrophies.VAMPIRE_TROPHY.get().m_49966_());
 
         ItemRenderer() {
             super(Minecraft.m_91087_().m_167982_(), Minecraft.m_91087_().m_167973_());

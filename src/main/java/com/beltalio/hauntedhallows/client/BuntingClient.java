@@ -21,12 +21,9 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
@@ -56,7 +53,7 @@ public final class BuntingClient {
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerBlockEntityRenderer((BlockEntityType) ModBunting.ANCHOR_ENTITY.get(), Renderer::new);
+        event.registerBlockEntityRenderer(ModBunting.ANCHOR_ENTITY.get(), Renderer::new);
     }
 
     private static final class Renderer implements BlockEntityRenderer<BuntingAnchorBlockEntity> {
@@ -116,9 +113,9 @@ public final class BuntingClient {
                 || !anchor.m_58899_().equals(previewPos) || !anchor.anchorId().equals(previewId)
                 || !minecraft.f_91073_.m_46472_().m_135782_().equals(previewDimension)
                 || !minecraft.f_91074_.m_6144_()
-                || !minecraft.f_91074_.m_21205_().m_150930_((Item) ModBunting.BUNTING.get())
-                && !minecraft.f_91074_.m_21206_().m_150930_((Item) ModBunting.BUNTING.get())
-                || !((Object) minecraft.f_91077_ instanceof BlockHitResult hit)
+                || !minecraft.f_91074_.m_21205_().m_150930_(ModBunting.BUNTING.get())
+                && !minecraft.f_91074_.m_21206_().m_150930_(ModBunting.BUNTING.get())
+                || !(minecraft.f_91077_ instanceof BlockHitResult hit)
                 || !hit.m_82434_().m_122434_().m_122479_()) {
             return;
         }
@@ -129,7 +126,7 @@ public final class BuntingClient {
         BlockState clicked = minecraft.f_91073_.m_8055_(hit.m_82425_());
         if (clicked.m_60734_() instanceof BuntingAnchorBlock) {
             partnerPos = hit.m_82425_();
-            towards = (Direction) clicked.m_61143_((Property) BuntingAnchorBlock.FACING);
+            towards = clicked.m_61143_(BuntingAnchorBlock.FACING);
             if (!(minecraft.f_91073_.m_7702_(partnerPos) instanceof BuntingAnchorBlockEntity partner)
                     || !partner.hasFreeSide() || anchor.connectedTo(partner.anchorId())) {
                 return;

@@ -14,7 +14,6 @@ import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.util.FormattedCharSequence;
-import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -47,7 +46,7 @@ public final class CostumeTradeHintClient {
     private static void accept(int containerId, int newScore) {
         Screen screen = Minecraft.m_91087_().f_91080_;
         if (screen instanceof MerchantScreen merchantScreen
-                && ((MerchantMenu) merchantScreen.m_6262_()).f_38840_ == containerId) {
+                && merchantScreen.m_6262_().f_38840_ == containerId) {
             hintedScreen = new WeakReference<>(merchantScreen);
             score = newScore;
         }

@@ -11,7 +11,6 @@ import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -112,17 +111,17 @@ public final class CreativeTabFilterEvents {
     }
 
     private static boolean isHauntedHallowsTab(CreativeModeInventoryScreen screen) {
-        if (((CreativeModeInventoryScreen.ItemPickerMenu) screen.m_6262_()).f_98639_.size() < 2) {
+        if (screen.m_6262_().f_98639_.size() < 2) {
             return false;
         }
-        return ((ItemStack) ((CreativeModeInventoryScreen.ItemPickerMenu) screen.m_6262_()).f_98639_.get(0)).m_150930_(ModItems.HALLOW_JOURNAL.get())
-                && ((ItemStack) ((CreativeModeInventoryScreen.ItemPickerMenu) screen.m_6262_()).f_98639_.get(1)).m_150930_(ModItems.KARMA_METRONOME.get());
+        return screen.m_6262_().f_98639_.get(0).m_150930_(ModItems.HALLOW_JOURNAL.get())
+                && screen.m_6262_().f_98639_.get(1).m_150930_(ModItems.KARMA_METRONOME.get());
     }
 
     private static void rebuildContents(CreativeModeInventoryScreen screen) {
-        NonNullList<ItemStack> grid = ((CreativeModeInventoryScreen.ItemPickerMenu) screen.m_6262_()).f_98639_;
+        NonNullList<ItemStack> grid = screen.m_6262_().f_98639_;
         grid.clear();
-        for (ItemStack stack : ((CreativeModeTab) ModCreativeTabs.HAUNTED_HALLOWS.get()).m_260957_()) {
+        for (ItemStack stack : ModCreativeTabs.HAUNTED_HALLOWS.get().m_260957_()) {
             grid.add(stack.m_41777_());
         }
         if (showBlood) {
@@ -137,7 +136,7 @@ public final class CreativeTabFilterEvents {
         }
         // Scroll back to the top of the rebuilt list.
         screen.m_6050_(screen.getGuiLeft(), screen.getGuiTop(), 10000.0);
-        ((CreativeModeInventoryScreen.ItemPickerMenu) screen.m_6262_()).m_98642_(0.0f);
+        screen.m_6262_().m_98642_(0.0f);
     }
 
     private static void updateCostumeButton(Button button) {

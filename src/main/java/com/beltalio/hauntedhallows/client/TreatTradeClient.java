@@ -3,7 +3,6 @@ package com.beltalio.hauntedhallows.client;
 import com.beltalio.hauntedhallows.registry.ModTreatMenus;
 
 import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -18,6 +17,6 @@ public final class TreatTradeClient {
     public static void setup(FMLClientSetupEvent event) {
         event.enqueueWork(() -> MenuScreens.m_96206_(
                 ModTreatMenus.TREAT_TRADE.get(),
-                (menu, inventory, title) -> new TreatTradeScreen((MerchantMenu) menu, inventory, title)));
+                (menu, inventory, title) -> new TreatTradeScreen(menu, inventory, title)));
     }
 }

@@ -27,7 +27,6 @@ import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class HallowJournalScreen extends Screen {
@@ -721,11 +720,11 @@ public final class HallowJournalScreen extends Screen {
             ItemStack top;
             ItemStack bottoms;
             if (exampleSource != null) {
-                top = ((MobCosplayItem) ModItems.MOB_COSPLAY_CHESTPLATE.get()).createFor(exampleSource);
-                bottoms = ((MobCosplayItem) ModItems.MOB_COSPLAY_LEGGINGS.get()).createFor(exampleSource);
+                top = ModItems.MOB_COSPLAY_CHESTPLATE.get().createFor(exampleSource);
+                bottoms = ModItems.MOB_COSPLAY_LEGGINGS.get().createFor(exampleSource);
             } else {
-                top = new ItemStack((ItemLike) ModItems.MOB_COSPLAY_CHESTPLATE.get());
-                bottoms = new ItemStack((ItemLike) ModItems.MOB_COSPLAY_LEGGINGS.get());
+                top = new ItemStack(ModItems.MOB_COSPLAY_CHESTPLATE.get());
+                bottoms = new ItemStack(ModItems.MOB_COSPLAY_LEGGINGS.get());
             }
             renderScaledJournalItem(graphics, top, centreX - 16, bookTop + 78, 2.0F);
             renderScaledJournalItem(graphics, bottoms, centreX - 16, bookTop + 111, 2.0F);
@@ -764,15 +763,15 @@ public final class HallowJournalScreen extends Screen {
             if (costumeIndex < costumeItemEntries.size()) {
                 Item costumeItem = costumeItemEntries.get(costumeIndex);
                 unlocked = isCostumeItemUnlocked(costumeItem);
-                ItemStack displayedStack = unlocked ? new ItemStack(costumeItem) : new ItemStack((ItemLike) ModItems.MOB_COSPLAY_CHESTPLATE.get());
+                ItemStack displayedStack = unlocked ? new ItemStack(costumeItem) : new ItemStack(ModItems.MOB_COSPLAY_CHESTPLATE.get());
                 name = unlocked ? costumeItem.m_41466_() : Component.m_237113_("???");
                 renderScaledJournalItem(graphics, displayedStack, centreX - 12, iconY + 3, 1.5F);
             } else {
                 int mobIndex = costumeIndex - costumeItemEntries.size();
                 EntityType<?> source = costumeEntries.get(mobIndex);
                 unlocked = isCostumeUnlocked(source);
-                ItemStack top = unlocked ? ((MobCosplayItem) ModItems.MOB_COSPLAY_CHESTPLATE.get()).createFor(source) : new ItemStack((ItemLike) ModItems.MOB_COSPLAY_CHESTPLATE.get());
-                ItemStack bottoms = unlocked ? ((MobCosplayItem) ModItems.MOB_COSPLAY_LEGGINGS.get()).createFor(source) : new ItemStack((ItemLike) ModItems.MOB_COSPLAY_LEGGINGS.get());
+                ItemStack top = unlocked ? ModItems.MOB_COSPLAY_CHESTPLATE.get().createFor(source) : new ItemStack(ModItems.MOB_COSPLAY_CHESTPLATE.get());
+                ItemStack bottoms = unlocked ? ModItems.MOB_COSPLAY_LEGGINGS.get().createFor(source) : new ItemStack(ModItems.MOB_COSPLAY_LEGGINGS.get());
                 graphics.m_280480_(top, centreX - 8, iconY);
                 graphics.m_280480_(bottoms, centreX - 8, iconY + 16);
                 name = unlocked ? source.m_20676_() : Component.m_237113_("???");
