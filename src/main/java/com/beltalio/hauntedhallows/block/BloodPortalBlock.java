@@ -62,13 +62,13 @@ public final class BloodPortalBlock extends Block {
         if (!(level instanceof ServerLevel from) || !(entity instanceof ServerPlayer sp)) return;
         if (sp.m_284548_() != from) return;
 
-        boolean mansion = from.m_46472_().equals(Level.f_46428_);
+        boolean fromOverworld = from.m_46472_().equals(Level.f_46428_);
         boolean maize = from.m_46472_().m_135782_().equals(MAIZE);
-        if (!(mansion || maize)) return;
+        if (!(fromOverworld || maize)) return;
         if (!sp.m_6084_() || sp.m_5833_() || sp.m_20092_()) return;
         if (sp.m_20186_() >= pos.m_123342_() + 0.875D) return;
 
-        if (mansion) { MaizeTravel.enter(sp); return; }
+        if (fromOverworld) { MaizeTravel.enter(sp); return; }
 
         // Return trip: saved overworld respawn, else a safe spot near world spawn.
         ServerLevel to = from.m_7654_().m_129783_();

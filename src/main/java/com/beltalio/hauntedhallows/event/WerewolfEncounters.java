@@ -86,10 +86,10 @@ public final class WerewolfEncounters {
         if (!(event.level instanceof ServerLevel level)) return;
         if (!level.m_46472_().equals(Level.f_46428_) || level.m_46467_() % 20L != 0L) return;
         if (level.m_46791_() == Difficulty.PEACEFUL) return;
-        long day = Math.floorMod(level.m_46468_(), 24_000L);
-        long night = Math.floorDiv(level.m_46468_(), 24_000L);
+        long timeOfDay = Math.floorMod(level.m_46468_(), 24_000L);
+        long day = Math.floorDiv(level.m_46468_(), 24_000L);
         // Encounters only happen at night, on every eighth day
-        if (day < 13_000L || day >= 23_000L || Math.floorMod(night, 8L) != 0L) return;
+        if (timeOfDay < 13_000L || timeOfDay >= 23_000L || Math.floorMod(day, 8L) != 0L) return;
         WerewolfEncounterData book = WerewolfEncounterData.get(level);
         for (ServerPlayer p : level.m_6907_()) {
             if (!p.m_6084_() || p.m_7500_() || p.m_5833_()) continue;

@@ -106,8 +106,8 @@ public final class JournalKnowledge {
         }
 
         Registry<Structure> structures = level.m_9598_().m_175515_(Registries.f_256944_);
-        for (Structure start : level.m_215010_().m_220522_(p.m_20183_()).keySet()) {
-            if (id("vampire_castle").equals(structures.m_7981_(start))) {
+        for (Structure structure : level.m_215010_().m_220522_(p.m_20183_()).keySet()) {
+            if (id("vampire_castle").equals(structures.m_7981_(structure))) {
                 unlock(p, "vampire");
             }
         }
@@ -182,11 +182,11 @@ public final class JournalKnowledge {
                 } catch (ReflectiveOperationException | LinkageError | RuntimeException ignored) {
                 }
             } else {
-                int year = HallowCalendarConfig.YEAR_DAYS.get();
+                int yearDays = HallowCalendarConfig.YEAR_DAYS.get();
                 long ticks = HallowCalendarData.get(world).advance(
-                        world.m_46468_(), year, HallowCalendarConfig.INITIAL_DAY.get());
-                long target = (Math.min(HallowCalendarConfig.FESTIVAL_START_DAY.get(), year) - 1L) * 24_000L;
-                countdown = (int) ((Math.floorMod(target - ticks, year * 24_000L) + 23_999L) / 24_000L);
+                        world.m_46468_(), yearDays, HallowCalendarConfig.INITIAL_DAY.get());
+                long target = (Math.min(HallowCalendarConfig.FESTIVAL_START_DAY.get(), yearDays) - 1L) * 24_000L;
+                countdown = (int) ((Math.floorMod(target - ticks, yearDays * 24_000L) + 23_999L) / 24_000L);
             }
         }
         result.m_128405_("FestivalDays", countdown);

@@ -40,7 +40,7 @@ public final class MaizePortalLocator {
             double wall = Math.min(Math.min(originX - (centerChunkX - radius) * 16.0D, (centerChunkX + radius + 1) * 16.0D - originX),
                     Math.min(originZ - (centerChunkZ - radius) * 16.0D, (centerChunkZ + radius + 1) * 16.0D - originZ));
 
-            if (search.best != null && search.distance <= wall * wall) {
+            if (search.best != null && search.distanceSquared <= wall * wall) {
                 return search.best;
             }
         }
@@ -54,7 +54,7 @@ public final class MaizePortalLocator {
         final double z;
         final Predicate<BlockPos> allowed;
         BlockPos best;
-        double distance = Double.POSITIVE_INFINITY;
+        double distanceSquared = Double.POSITIVE_INFINITY;
 
         Search(long seed, double x, double z, Predicate<BlockPos> allowed) {
             this.seed = seed;
@@ -74,17 +74,17 @@ public final class MaizePortalLocator {
                 return;
             }
 
-            double candidate = horizontalDistance(this.x, this.z, pos);
+            double candidate = horizontalDistanceSquared(this.x, this.z, pos);
 
             // Ties go to the first found.
-            if (candidate < this.distance) {
+            if (candidate < this.distanceSquared) {
                 this.best = pos;
-                this.distance = candidate;
+                this.distanceSquared = candidate;
             }
         }
     }
 
-    private static double horizontalDistance(double x, double z, BlockPos pos) {
+    private static double horizontalDistanceSquared(double x, double z, BlockPos pos) {
         double dx = pos.m_123341_() + 0.5D - x;
         double dz = pos.m_123343_() + 0.5D - z;
         return dx * dx + dz * dz;

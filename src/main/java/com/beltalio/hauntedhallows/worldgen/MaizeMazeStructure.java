@@ -73,11 +73,11 @@ public class MaizeMazeStructure extends Structure {
             StructurePoolElement piece = StructurePoolElement.m_210526_(CLEARING_PUMPKIN_PATCH.toString()).apply(StructureTemplatePool.Projection.RIGID);
             BoundingBox box = piece.m_214015_(context.f_226625_(), pos, rotation);
 
-            PoolElementStructurePiece pepe = new PoolElementStructurePiece(
+            PoolElementStructurePiece patchPiece = new PoolElementStructurePiece(
                     context.f_226625_(), piece, pos, 0, rotation, box);
 
             StructurePiecesBuilder builder = new StructurePiecesBuilder();
-            builder.m_142679_(pepe);
+            builder.m_142679_(patchPiece);
             return Optional.of(new Structure.GenerationStub(pos, Either.right(builder)));
         }
 

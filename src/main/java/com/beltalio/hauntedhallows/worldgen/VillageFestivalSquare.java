@@ -71,8 +71,8 @@ public final class VillageFestivalSquare {
         List<BlockPos> candidates = new ArrayList<>();
         for (BlockPos p : BlockPos.betweenClosed(box.minX() - 4, box.minY() - 3, box.minZ() - 4,
                 box.maxX() + 4, box.maxY() + 2, box.maxZ() + 4)) {
-            if (horizontalDistance(p, center) > 100 || Math.abs(p.getY() - center.getY()) > 6
-                    || horizontalDistance(p, center) < 9) {
+            if (horizontalDistanceSquared(p, center) > 100 || Math.abs(p.getY() - center.getY()) > 6
+                    || horizontalDistanceSquared(p, center) < 9) {
                 continue;
             }
             // An existing jukebox means the square has already been decorated.
@@ -101,7 +101,7 @@ public final class VillageFestivalSquare {
         return false;
     }
 
-    private static long horizontalDistance(BlockPos a, BlockPos b) {
+    private static long horizontalDistanceSquared(BlockPos a, BlockPos b) {
         long dx = a.getX() - b.getX();
         long dz = a.getZ() - b.getZ();
         return dx * dx + dz * dz;
@@ -123,7 +123,7 @@ public final class VillageFestivalSquare {
         for (int across = -2; across <= 2; across++) {
             for (int depth = 0; depth <= 1; depth++) {
                 BlockPos foot = base.relative(right, across).relative(front.getOpposite(), depth);
-                if (horizontalDistance(foot, center) < 4) {
+                if (horizontalDistanceSquared(foot, center) < 4) {
                     return false;
                 }
                 for (int y = 0; y <= 3; y++) {

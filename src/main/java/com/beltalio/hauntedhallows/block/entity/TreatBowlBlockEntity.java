@@ -76,7 +76,7 @@ public final class TreatBowlBlockEntity extends BlockEntity {
 		if (toMove <= 0) {
 			return 0;
 		}
-		int moved = toMove;
+		int requested = toMove;
 		for (ItemStack s : items) { // top up existing stacks
 			if (!s.m_41619_() && ItemStack.m_150942_(s, offered)) {
 				int space = Math.min(64, s.m_41741_()) - s.m_41613_();
@@ -95,7 +95,7 @@ public final class TreatBowlBlockEntity extends BlockEntity {
 				toMove -= take;
 			}
 		}
-		int accepted = moved - toMove;
+		int accepted = requested - toMove;
 		if (accepted > 0) {
 			m_6596_();
 		}

@@ -114,8 +114,7 @@ public class GhostModel<T extends AbstractGhostEntity> extends EntityModel<T> im
         head.f_104203_ = headPitch * deg2rad;
 
         float hover = Mth.m_14031_(ageInTicks * 0.07F) * 0.06F;
-        float attack = f_102608_; float k = (float) Math.PI;
-        float swing = Mth.m_14031_(attack * k);
+        float swing = Mth.m_14031_(f_102608_ * (float) Math.PI);
 
         leftArm.f_104203_  = hover - swing * 0.45F;
         rightArm.f_104203_ = -hover - swing * 0.45F;

@@ -41,10 +41,10 @@ public final class VampireModel extends PlayerModel<VampireEntity> {
         } else if (combatState == VampireEntity.BLOOD_DRINK) {
             // raise the off-hand arm
             boolean rightHanded = entity.m_5737_() == HumanoidArm.RIGHT;
-            ModelPart handArm = rightHanded ? f_102812_ : f_102811_;
-            handArm.f_104203_ = -1.9F + Mth.m_14031_(ageInTicks * 0.8F) * 0.05F;
-            handArm.f_104204_ = rightHanded ? 0.55F : -0.55F;
-            handArm.f_104205_ = rightHanded ? -0.15F : 0.15F;
+            ModelPart offHandArm = rightHanded ? f_102812_ : f_102811_;
+            offHandArm.f_104203_ = -1.9F + Mth.m_14031_(ageInTicks * 0.8F) * 0.05F;
+            offHandArm.f_104204_ = rightHanded ? 0.55F : -0.55F;
+            offHandArm.f_104205_ = rightHanded ? -0.15F : 0.15F;
             f_103375_.m_104315_(f_102811_);
             f_103374_.m_104315_(f_102812_);
         }
